@@ -1,0 +1,101 @@
+package com.meldaza.delikabeads.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldaza.delikabeads.R;
+
+/**
+ * Lists the colours used, with their codes. codigoColoresUtiliza must be at least as long as
+ * listaColores, which sets the row count.
+ */
+public class FilaMostacillaInfoAdapter extends RecyclerView.Adapter<FilaMostacillaInfoAdapter.ViewHolder> {
+
+    int[] listaColores;
+    String[] codigoColoresUtiliza;
+    LayoutInflater inflter;
+    Context context;
+
+    public FilaMostacillaInfoAdapter(Context context, int[] listaColores, String[] codigoColoresUtiliza) {
+
+        this.listaColores = listaColores;
+        this.context = context;
+        this.codigoColoresUtiliza = codigoColoresUtiliza;
+        inflter = (LayoutInflater.from(context));
+
+    }
+
+    @Override
+    public FilaMostacillaInfoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflter.inflate(R.layout.adapter_piedra_mostacilla_inf, parent, false);
+        return new FilaMostacillaInfoAdapter.ViewHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(FilaMostacillaInfoAdapter.ViewHolder holder, int position) {
+
+        // verdeBiche marks an unused slot. The bead is hidden but keeps its space, and its code
+        // text is not set.
+        if(listaColores[position] == ContextCompat.getColor(context, R.color.verdeBiche)){
+            holder.imageView.setVisibility(View.INVISIBLE);
+        }else{
+            holder.imageView.setBackgroundColor(listaColores[position]);
+            holder.textView.setText(codigoColoresUtiliza[position]);
+        }
+
+
+        // Below 0.5 the colour is light and gets primaryTextColor. For example, mid grey
+        // (128,128,128) gives about 0.498, so it gets dark text, while pure red gives 0.701 and
+        // gets white.
+        if(getContrastColor(listaColores[position]) < 0.5){
+            holder.textView.setTextColor(ContextCompat.getColor(context,R.color.primaryTextColor));
+        }else{
+            holder.textView.setTextColor(ContextCompat.getColor(context,R.color.blanco));
+        }
+
+    }
+
+    /**
+     * Returns 1 minus the weighted luminance, from 0 for white to 1 for black. The alpha channel
+     * is ignored.
+     */
+    public static double getContrastColor(int clr){
+
+        //  Counting the perceptive luminance - human eye favors green color...
+        double a = 1 - (0.299 * Color.red(clr) + 0.587 * Color.green(clr) + 0.114 * Color.blue(clr)) / 255;
+
+        return a;
+    }
+
+    @Override
+    public int getItemCount() {
+        return listaColores.length;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports the same id, 0.
+        return 0;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView textView;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageInfoMostafila);
+            textView = itemView.findViewById(R.id.colorPiedra);
+        }
+
+    }
+}
