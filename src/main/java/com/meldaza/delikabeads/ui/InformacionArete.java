@@ -101,10 +101,11 @@ public class InformacionArete extends AppCompatActivity {
        botonRecompensado = (Button) findViewById(R.id.botonRecompensadoCollar);
        gridColores = findViewById(R.id.gridColoresICA);
        estadoTxt = (TextView) findViewById(R.id.estadoCollar);
-       RecyclerView grid = findViewById(R.id.reciclerAretesReales);
+
 
 
        binding = DataBindingUtil.setContentView(this, R.layout.inforacion_arete_activity);
+       RecyclerView grid = binding.reciclerAretesReales;
 
        acceso = getIntent().getIntExtra("acceso",1);
        mostroInterts = getIntent().getBooleanExtra("mostroInterts",false);
