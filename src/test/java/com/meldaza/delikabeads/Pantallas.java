@@ -1,0 +1,80 @@
+package com.meldaza.delikabeads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+// Ayudas de las pruebas: abrir una pantalla con el Intent que la app le pone, tocar, esperar, y guardar su imagen.
+public class Pantallas {
+
+    public static Activity abrir(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        esperar(a);
+        return a;
+    }
+
+    /** El inicio de la app: Splash hasta su fin, luego la pantalla que abre (Home). */
+    public static Activity home() throws Exception {
+        Intent lanzador = new Intent(Intent.ACTION_MAIN).setClassName("com.meldaza.delikabeads",
+                "com.meldaza.delikabeads.ui.SplashActivity");
+        Activity splash = abrir(lanzador);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        return abrir(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Toca la vista y abre la pantalla que esto inicia. */
+    public static Activity tocar(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        esperar(a);
+        return abrir(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Deja correr el hilo principal y los hilos de fondo (AsyncTask, Picasso) un rato. */
+    public static void esperar(Activity a) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    public static void mostrar(Activity a) throws Exception {
+        View raiz = a.getWindow().getDecorView();
+        System.out.println("== " + a.getClass().getSimpleName());
+        textos(raiz);
+        raiz.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        raiz.layout(0, 0, 480, 800);
+        Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        raiz.draw(new Canvas(bmp));
+        File dir = new File("target/pantallas");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, a.getClass().getSimpleName() + ".png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void textos(View v) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            System.out.println("  " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                textos(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+}
