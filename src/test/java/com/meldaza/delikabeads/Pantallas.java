@@ -1,5 +1,7 @@
 package com.meldaza.delikabeads;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.meldaza.delikabeads.ui.Home;
+import com.meldaza.delikabeads.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 
@@ -34,6 +39,22 @@ public class Pantallas {
         Activity splash = abrir(lanzador);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         return abrir(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Abre el splash como lo abre el lanzador, sin dejar correr su reloj. */
+    public static Activity splash() {
+        Intent lanzador = new Intent(Intent.ACTION_MAIN).setClassName("com.meldaza.delikabeads",
+                "com.meldaza.delikabeads.ui.SplashActivity");
+        return Robolectric.buildActivity(SplashActivity.class, lanzador).setup().get();
+    }
+
+    /** Comprueba que el splash no abre nada hasta poco antes de ms y abre Home poco después. */
+    public static void esperarHome(Activity splash, long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - 100));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent siguiente = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Home.class.getName(), siguiente == null ? null : siguiente.getComponent().getClassName());
     }
 
     /** Toca la vista y abre la pantalla que esto inicia. */

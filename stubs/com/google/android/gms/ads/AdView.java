@@ -17,6 +17,12 @@ public class AdView extends View {
         super(context);
     }
 
+    // It draws nothing, so it takes no room (a plain View would fill all its parent offers).
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }

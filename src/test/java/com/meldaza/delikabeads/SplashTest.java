@@ -1,0 +1,52 @@
+package com.meldaza.delikabeads;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+// El splash según ComprobarPrimeraVez (primera vez, ya instalada, nueva versión) y su contador de aperturas.
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private static boolean anuncioMostrado(Activity splash) {
+        return ReflectionHelpers.<Boolean>getField(splash, "isAdShown");
+    }
+
+    @Test
+    public void primeraVezSinAnuncioLuegoYaInstaladaConAnuncio() {
+        Activity splash = Pantallas.splash();
+        Pantallas.esperarHome(splash, 1500);
+        assertFalse(anuncioMostrado(splash));
+
+        splash = Pantallas.splash();
+        Pantallas.esperarHome(splash, 1500);
+        assertTrue(anuncioMostrado(splash));
+    }
+
+    @Test
+    public void nuevaVersionVaAHomeSinAnuncio() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FTIME", 0).edit()
+                .putInt("app_first_time", 5).commit();
+        Activity splash = Pantallas.splash();
+        Pantallas.esperarHome(splash, 1500);
+        assertFalse(anuncioMostrado(splash));
+    }
+
+    @Test
+    public void calificarDesdeLaQuintaApertura() {
+        SharedPreferences cali = RuntimeEnvironment.getApplication().getSharedPreferences("PCALIF", 0);
+        for (int i = 0; i < 5; i++) {
+            assertFalse(cali.getBoolean("calificarVecesAbierta", false));
+            Pantallas.splash();
+        }
+        assertTrue(cali.getBoolean("calificarVecesAbierta", false));
+    }
+}
