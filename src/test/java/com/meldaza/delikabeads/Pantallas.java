@@ -17,6 +17,7 @@ import com.meldaza.delikabeads.ui.Home;
 import com.meldaza.delikabeads.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,10 +27,22 @@ import java.time.Duration;
 public class Pantallas {
 
     public static Activity abrir(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return controlar(intent).get();
+    }
+
+    /** Como abrir, pero da el controlador, para llevar la pantalla por su ciclo (salir, volver). */
+    public static ActivityController<? extends Activity> controlar(Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(
+                intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        esperar(c.get());
+        return c;
+    }
+
+    /** Como tocar, pero da el controlador de la pantalla que se abre. */
+    public static ActivityController<? extends Activity> controlar(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
         esperar(a);
-        return a;
+        return controlar(shadowOf(a).getNextStartedActivity());
     }
 
     /** El inicio de la app: Splash hasta su fin, luego la pantalla que abre (Home). */
