@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meldaza.delikabeads.ui.Home;
 import com.meldaza.delikabeads.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -45,11 +51,13 @@ public class Pantallas {
         return controlar(shadowOf(a).getNextStartedActivity());
     }
 
-    /** El inicio de la app: Splash hasta su fin, luego la pantalla que abre (Home). */
+    /** El inicio de la app: sus proveedores (Android los crea al arrancar, Robolectric no), Splash hasta su fin, luego Home. */
     public static Activity home() throws Exception {
-        Intent lanzador = new Intent(Intent.ACTION_MAIN).setClassName("com.meldaza.delikabeads",
-                "com.meldaza.delikabeads.ui.SplashActivity");
-        Activity splash = abrir(lanzador);
+        for (ProviderInfo p : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
+        Activity splash = splash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         return abrir(shadowOf(splash).getNextStartedActivity());
     }
@@ -72,9 +80,7 @@ public class Pantallas {
 
     /** Toca la vista y abre la pantalla que esto inicia. */
     public static Activity tocar(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        esperar(a);
-        return abrir(shadowOf(a).getNextStartedActivity());
+        return controlar(a, id).get();
     }
 
     /** Deja correr el hilo principal y los hilos de fondo (AsyncTask, Picasso) un rato. */
@@ -83,6 +89,15 @@ public class Pantallas {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** Espera (hasta unos segundos) a que Picasso ponga un bitmap en la vista, en lugar del marcador de carga. */
+    public static Bitmap esperarImagen(Activity a, ImageView v) throws Exception {
+        esperar(a);
+        for (int i = 0; i < 20 && !(v.getDrawable() instanceof BitmapDrawable); i++) {
+            esperar(a);
+        }
+        return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
     public static void mostrar(Activity a) throws Exception {
