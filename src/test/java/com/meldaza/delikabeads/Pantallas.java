@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.meldaza.delikabeads.ui.Home;
 import com.meldaza.delikabeads.ui.SplashActivity;
 
@@ -81,6 +83,40 @@ public class Pantallas {
     /** Toca la vista y abre la pantalla que esto inicia. */
     public static Activity tocar(Activity a, int id) throws Exception {
         return controlar(a, id).get();
+    }
+
+    /** Toca la tarjeta de pulsera en la posicion dada de la lista que se ve; devuelve el Intent que esto abre. */
+    public static Intent tarjeta(Activity lista, int posicion) throws Exception {
+        RecyclerView r = (RecyclerView) visible(lista.getWindow().getDecorView(), R.id.recyclerProyectos);
+        r.findViewHolderForAdapterPosition(posicion).itemView.findViewById(R.id.cvPulsera).performClick();
+        esperar(lista);
+        return shadowOf(lista).getNextStartedActivity();
+    }
+
+    static View visible(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hallada = visible(((ViewGroup) v).getChildAt(i), id);
+            if (hallada != null) {
+                return hallada;
+            }
+        }
+        return null;
+    }
+
+    /** Los textos que se ven dentro de la vista, en orden, separados por un espacio. */
+    public static String leer(View v) {
+        if (v instanceof TextView) {
+            return v.isShown() ? ((TextView) v).getText().toString() : "";
+        }
+        StringBuilder texto = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = leer(((ViewGroup) v).getChildAt(i));
+            texto.append(t.isEmpty() || texto.length() == 0 ? "" : " ").append(t);
+        }
+        return texto.toString();
     }
 
     /** Deja correr el hilo principal y los hilos de fondo (AsyncTask, Picasso) un rato. */
