@@ -119,12 +119,23 @@ public class Pantallas {
         return texto.toString();
     }
 
-    /** Deja correr el hilo principal y los hilos de fondo (AsyncTask, Picasso) un rato. */
+    /** Deja correr el hilo principal y los hilos de fondo (AsyncTask, Picasso) hasta que estos terminan su trabajo. */
     public static void esperar(Activity a) throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 10 || (i < 200 && trabajando()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Si un hilo de fondo de las pantallas (Thread o AsyncTask) aun esta corriendo. */
+    static boolean trabajando() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().startsWith("Thread-") || t.getName().startsWith("AsyncTask")) && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Espera (hasta unos segundos) a que Picasso ponga un bitmap en la vista, en lugar del marcador de carga. */
