@@ -119,11 +119,19 @@ public class Pantallas {
         return texto.toString();
     }
 
-    /** Deja correr el hilo principal y los hilos de fondo (AsyncTask, Picasso) hasta que estos terminan su trabajo. */
+    /**
+     * Deja correr el hilo principal un rato (10 pasos de 100 ms de su reloj), y mientras un hilo de fondo de las
+     * pantallas trabaja, espera a que termine sin mover el reloj, como el hilo principal de un telefono no corre
+     * mientras llegan los mensajes de ese hilo.
+     */
     public static void esperar(Activity a) throws Exception {
-        for (int i = 0; i < 10 || (i < 200 && trabajando()); i++) {
+        for (int i = 0, quietos = 0; quietos < 10 && i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            quietos++;
+            for (Thread.sleep(20); trabajando() && i < 300; i++) {
+                Thread.sleep(20);
+                quietos = 0;
+            }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
