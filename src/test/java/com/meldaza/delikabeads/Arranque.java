@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.List;
 
 // Arranca la app como Android: la actividad LAUNCHER del manifiesto, el splash hasta su fin, y cada Intent que abre.
@@ -32,7 +30,7 @@ public class Arranque {
         Activity actual = null;
         for (int i = 0; intent != null && i < 5; i++) {
             actual = Pantallas.abrir(intent);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            Pantallas.avanzar(7000);
             Pantallas.mostrar(actual);
             intent = shadowOf(actual).getNextStartedActivity();
         }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +27,10 @@ import com.meldaza.delikabeads.ui.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +45,7 @@ public class Pantallas {
 
     /** Como abrir, pero da el controlador, para llevar la pantalla por su ciclo (salir, volver). */
     public static ActivityController<? extends Activity> controlar(Intent intent) throws Exception {
+        preparar();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(
                 intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         esperar(c.get());
@@ -60,22 +66,23 @@ public class Pantallas {
             Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
         }
         Activity splash = splash();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        avanzar(7000);
         return abrir(shadowOf(splash).getNextStartedActivity());
     }
 
     /** Abre el splash como lo abre el lanzador, sin dejar correr su reloj. */
     public static Activity splash() {
+        preparar();
         Intent lanzador = new Intent(Intent.ACTION_MAIN).setClassName("com.meldaza.delikabeads",
                 "com.meldaza.delikabeads.ui.SplashActivity");
         return Robolectric.buildActivity(SplashActivity.class, lanzador).setup().get();
     }
 
     /** Comprueba que el splash no abre nada hasta poco antes de ms y abre Home poco después. */
-    public static void esperarHome(Activity splash, long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - 100));
+    public static void esperarHome(Activity splash, long ms) throws Exception {
+        avanzar(ms - 100);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        avanzar(200);
         Intent siguiente = shadowOf(splash).getNextStartedActivity();
         assertEquals(Home.class.getName(), siguiente == null ? null : siguiente.getComponent().getClassName());
     }
@@ -119,37 +126,56 @@ public class Pantallas {
         return texto.toString();
     }
 
-    /**
-     * Deja correr el hilo principal un rato (10 pasos de 100 ms de su reloj), y mientras un hilo de fondo de las
-     * pantallas trabaja, espera a que termine sin mover el reloj, como el hilo principal de un telefono no corre
-     * mientras llegan los mensajes de ese hilo.
-     */
+    /** Deja correr el hilo principal 1 s de su reloj. */
     public static void esperar(Activity a) throws Exception {
-        for (int i = 0, quietos = 0; quietos < 10 && i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            quietos++;
-            for (Thread.sleep(20); trabajando() && i < 300; i++) {
-                Thread.sleep(20);
-                quietos = 0;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        avanzar(1000);
     }
 
-    /** Si un hilo de fondo de las pantallas (Thread o AsyncTask) aun esta corriendo. */
-    static boolean trabajando() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ((t.getName().startsWith("Thread-") || t.getName().startsWith("AsyncTask")) && t.getState() == Thread.State.RUNNABLE) {
-                return true;
+    /**
+     * Avanza el reloj del hilo principal ms, tarea a tarea y cuadro a cuadro. Tras cada tarea espera a que terminen los
+     * hilos de fondo que inicio: todo lo que un hilo manda llega antes de que corra su primer mensaje, como en un
+     * telefono, donde esos mensajes llegan juntos, antes del siguiente cuadro.
+     */
+    public static void avanzar(long ms) throws InterruptedException {
+        preparar();
+        ShadowLooper principal = shadowOf(Looper.getMainLooper());
+        long fin = SystemClock.uptimeMillis() + ms;
+        for (terminar(); ; terminar()) {
+            long tarea = principal.getNextScheduledTaskTime().toMillis(), cuadro = ShadowChoreographer.getNextVsyncTime();
+            if (cuadro != 0 && cuadro <= fin && (tarea == 0 || cuadro < tarea)) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, cuadro - SystemClock.uptimeMillis())));
+            } else if (tarea != 0 && tarea <= fin) {
+                principal.runOneTask();
+            } else {
+                break;
             }
         }
-        return false;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(fin - SystemClock.uptimeMillis()));
+    }
+
+    /**
+     * Los cuadros esperan a que el reloj avance (sin esto, cada cuadro lo adelanta y corre mientras un hilo trabaja), y
+     * las AsyncTask corren dentro del hilo que las inicia, que asi termina con ellas.
+     */
+    static void preparar() {
+        ShadowChoreographer.setPaused(true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Espera a que termine cada hilo de fondo de las pantallas (los Thread sin nombre que crean). */
+    static void terminar() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Thread-")) {
+                t.join();
+            }
+        }
     }
 
     /** Espera (hasta unos segundos) a que Picasso ponga un bitmap en la vista, en lugar del marcador de carga. */
     public static Bitmap esperarImagen(Activity a, ImageView v) throws Exception {
         esperar(a);
-        for (int i = 0; i < 20 && !(v.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 100 && !(v.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
             esperar(a);
         }
         return ((BitmapDrawable) v.getDrawable()).getBitmap();

@@ -21,7 +21,7 @@ public class SplashTest {
     }
 
     @Test
-    public void primeraVezSinAnuncioLuegoYaInstaladaConAnuncio() {
+    public void primeraVezSinAnuncioLuegoYaInstaladaConAnuncio() throws Exception {
         Activity splash = Pantallas.splash();
         Pantallas.esperarHome(splash, 1500);
         assertFalse(anuncioMostrado(splash));
@@ -32,7 +32,7 @@ public class SplashTest {
     }
 
     @Test
-    public void nuevaVersionVaAHomeSinAnuncio() {
+    public void nuevaVersionVaAHomeSinAnuncio() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("FTIME", 0).edit()
                 .putInt("app_first_time", 5).commit();
         Activity splash = Pantallas.splash();
