@@ -162,10 +162,13 @@ public class Pantallas {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** Espera a que termine cada hilo de fondo de las pantallas (los Thread sin nombre que crean). */
+    /**
+     * Espera a que termine cada hilo de fondo de las pantallas: los new Thread(...) sin nombre que crean, de la clase
+     * Thread misma. Ningun hilo de un pool de biblioteca (los de Picasso nacen tambien como "Thread-N" y no terminan).
+     */
     static void terminar() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("Thread-")) {
+            if (t.getClass() == Thread.class && t.getName().startsWith("Thread-")) {
                 t.join();
             }
         }
