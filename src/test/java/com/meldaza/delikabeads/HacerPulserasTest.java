@@ -131,23 +131,42 @@ public class HacerPulserasTest {
     }
 
     /**
-     * El paso se guarda como "paso"+id al salir y se repite al volver: la pantalla reabierta muestra lo que mostro el
-     * primer toque (peyote y ladrillo repiten "paso" pasos; telar, desde el centro, su desplazamiento).
+     * El paso se guarda como "paso"+id al salir y se repite al volver: la pantalla reabierta muestra lo que se veia al
+     * salir (peyote y ladrillo cuentan los pasos que se ven, el primero incluido; telar, su desplazamiento desde el
+     * centro, que no pasa de la primera fila).
      */
     @Test
     public void retomaElPasoGuardado() throws Exception {
-        Object[][] patrones = {{HacerPulseraPeyote.class, R.array.e7_10, R.array.e7_10_30, 8, 3622, R.id.buttonSigHPL, R.id.rvNumbers, R.id.sombrasPL, 2},
-                {HacerPulseraLadrillo.class, R.array.p7_1, R.array.p7_1_20, 15, 2851, R.id.buttonSigHPL, R.id.rvNumbers, R.id.sombrasPL, 2},
+        Object[][] patrones = {{HacerPulseraPeyote.class, R.array.e7_10, R.array.e7_10_30, 8, 3622, R.id.buttonSigHPL, R.id.rvNumbers, R.id.sombrasPL, 3},
+                {HacerPulseraLadrillo.class, R.array.p7_1, R.array.p7_1_20, 15, 2851, R.id.buttonSigHPL, R.id.rvNumbers, R.id.sombrasPL, 3},
                 {HacerPulseraTelar.class, R.array.f9_1, R.array.f9_1_40, 9, 2647, R.id.buttonAntHPT, R.id.gridPulsera, R.id.sombras, -1}};
         for (Object[] p : patrones) {
             ActivityController<? extends Activity> control = hacer((Class<? extends Activity>) p[0], (int) p[1], (int) p[2], (int) p[3], (int) p[4]);
-            tocar(control.get(), (int) p[5], 1);
-            String primerToque = cuentas(control.get(), (int) p[6], (int) p[7], (int) p[1], (int) p[2], (int) p[3], 0);
-            tocar(control.get(), (int) p[5], 1);
+            tocar(control.get(), (int) p[5], 2);
+            String alSalir = cuentas(control.get(), (int) p[6], (int) p[7], (int) p[1], (int) p[2], (int) p[3], 0);
             control.pause().stop().destroy();
             assertEquals(p[8], control.get().getSharedPreferences("fplPaso", 0).getInt("paso" + p[4], 0));
             Activity otra = hacer((Class<? extends Activity>) p[0], (int) p[1], (int) p[2], (int) p[3], (int) p[4]).get();
-            assertEquals(primerToque, cuentas(otra, (int) p[6], (int) p[7], (int) p[1], (int) p[2], (int) p[3], 0));
+            assertEquals(alSalir, cuentas(otra, (int) p[6], (int) p[7], (int) p[1], (int) p[2], (int) p[3], 0));
+        }
+    }
+
+    /** Peyote y ladrillo: solo las cuentas del paso que se ve llevan flecha; las del anterior la pierden, tras un giro tambien. */
+    @Test
+    public void flechasSoloEnElPasoActual() throws Exception {
+        Object[][] patrones = {{HacerPulseraPeyote.class, R.array.e3_2, R.array.e3_2_30, 4, 3, "----|----|----|FFFF|----"},
+                {HacerPulseraLadrillo.class, R.array.p7_1, R.array.p7_1_20, 15, 2, "---F-----------|---F------"}};
+        for (Object[] p : patrones) {
+            Activity h = hacer((Class<? extends Activity>) p[0], (int) p[1], (int) p[2], (int) p[3], 1).get();
+            tocar(h, R.id.buttonSigHPL, (int) p[4]);
+            RecyclerView rv = h.findViewById(R.id.rvNumbers);
+            StringBuilder flechas = new StringBuilder();
+            for (int i = 0; flechas.length() < ((String) p[5]).length(); i++) {
+                ImageView cuenta = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sombrasPL);
+                String dibujo = h.getResources().getResourceEntryName(shadowOf(cuenta.getDrawable()).getCreatedFromResId());
+                flechas.append(i > 0 && i % (int) p[3] == 0 ? "|" : "").append(dibujo.startsWith("flecha") ? 'F' : '-');
+            }
+            assertEquals(p[5], flechas.toString());
         }
     }
 
@@ -160,16 +179,18 @@ public class HacerPulserasTest {
         for (Object[] p : patrones) {
             Activity h = hacer((Class<? extends Activity>) p[0], (int) p[1], (int) p[2], (int) p[3], 1).get();
             String paso1 = cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0);
-            tocar(h, R.id.buttonSigHPL, 2);
+            tocar(h, R.id.buttonSigHPL, 1);
+            String paso2 = cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0);
+            tocar(h, R.id.buttonSigHPL, 1);
             tocar(h, R.id.buttonAntHPL, 1);
-            // Anterior repite "paso" pasos desde el inicio: tras dos siguientes, vuelve al paso 1.
-            assertEquals(paso1, cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0));
+            // Anterior repite desde el inicio los pasos que quedan: tras dos siguientes, vuelve al paso 2.
+            assertEquals(paso2, cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0));
 
             tocar(h, R.id.buttonMascaraHPL, 1);
             assertEquals(p[5], cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0));
             assertEquals(View.INVISIBLE, h.findViewById(R.id.buttonReiniciarHPL).getVisibility());
             tocar(h, R.id.buttonMascaraHPL, 1);
-            assertEquals(paso1, cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0));
+            assertEquals(paso2, cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0));
 
             tocar(h, R.id.buttonSigHPL, 1);
             tocar(h, R.id.buttonReiniciarHPL, 1);
@@ -178,6 +199,10 @@ public class HacerPulserasTest {
             confirmar.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Pantallas.esperar(h);
             assertEquals(paso1, cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0));
+            // Tras reiniciar se cuenta el paso 1 que se ve: dos siguientes y anterior vuelven al paso 2.
+            tocar(h, R.id.buttonSigHPL, 2);
+            tocar(h, R.id.buttonAntHPL, 1);
+            assertEquals(paso2, cuentas(h, R.id.rvNumbers, R.id.sombrasPL, (int) p[1], (int) p[2], (int) p[3], 0));
 
             tocar(h, R.id.ayudaTelar, 1);
             assertTrue(Pantallas.leer(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains((String) p[4]));

@@ -54,11 +54,16 @@ public class AdapterHPTFilaColores2 extends RecyclerView.Adapter<AdapterHPTFilaC
         holder.imageView.setImageResource(R.drawable.piedra_telar_inf);
 
         // Rows whose color equals verdeBiche are hidden with INVISIBLE rather than GONE. The row
-        // keeps its slot, so the positions of the other rows do not shift.
+        // keeps its slot, so the positions of the other rows do not shift. A recycled holder
+        // shows its views again for any other color.
         if (coloresAgrupados.get(position) == ContextCompat.getColor(context, R.color.verdeBiche)) {
             holder.textView.setVisibility(View.INVISIBLE);
             holder.codigo.setVisibility(View.INVISIBLE);
             holder.imageView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.textView.setVisibility(View.VISIBLE);
+            holder.codigo.setVisibility(View.VISIBLE);
+            holder.imageView.setVisibility(View.VISIBLE);
         }
 
         // Pure green (0,255,0) gives y = 149.685 and darkness ≈ 0.41. That is under 0.5, so the

@@ -56,10 +56,14 @@ public class AdapterPiedraTelar extends RecyclerView.Adapter<AdapterPiedraTelar.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // verdeBiche marks an empty cell. INVISIBLE keeps its space in the grid.
+        // verdeBiche marks an empty cell. INVISIBLE keeps its space in the grid; a recycled
+        // holder shows its views again for any other colour.
         if(color[position] == ContextCompat.getColor(context, R.color.verdeBiche)){
             holder.sombras.setVisibility(View.INVISIBLE);
             holder.text.setVisibility(View.INVISIBLE);
+        }else{
+            holder.sombras.setVisibility(View.VISIBLE);
+            holder.text.setVisibility(View.VISIBLE);
         }
 
         // Below 0.5 the background is light and gets primaryTextColor. For example, pure green

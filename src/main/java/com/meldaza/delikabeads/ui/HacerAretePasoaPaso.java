@@ -483,12 +483,12 @@ public class HacerAretePasoaPaso extends AppCompatActivity {
 
         } else {
 
-            // Backward: walks indices apuntador down to apuntador - 2 and stops before a negative
-            // index.
+            // Backward: walks indices apuntador down to apuntador - 2, stops before a negative
+            // index and skips one at or past numURLs.
             for (int i = 0; i < 3; i++) {
                 if (apuntador - i < 0) {
                     break;
-                } else {
+                } else if (apuntador - i < numURLs) {
                     if (!uriLoadsMap.containsKey(apuntador - i)) {
                         int finalI=i;
                         storageRef.child("/aretes/" + grupoS + listaGsPatrones[apuntador - i] + ".png").getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -527,10 +527,13 @@ public class HacerAretePasoaPaso extends AppCompatActivity {
                 @Override
                 public void onSuccess(Uri uri) {
 
-                    Picasso.get().load(uri)
-                            .placeholder(R.drawable.animatorscale_carga)
-                            .error(R.drawable.animatorscale_ico_splash)
-                            .into(patron);
+                    // A late answer for a step already left is only cached, not shown.
+                    if (pos == apuntador - 1) {
+                        Picasso.get().load(uri)
+                                .placeholder(R.drawable.animatorscale_carga)
+                                .error(R.drawable.animatorscale_ico_splash)
+                                .into(patron);
+                    }
                     uriLoadsMap.put(pos, uri);
                 }
 

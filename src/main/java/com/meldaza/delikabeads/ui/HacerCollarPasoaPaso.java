@@ -354,6 +354,13 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The typed array is read until the screen goes, so it is given back here.
+        idPatron.recycle();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -421,9 +428,11 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
             }
         } else {
             for (int i = 0; i < 3; i++) {
-                // Stops before negative indices.
+                // Stops before negative indices and skips one at or past numURLs.
                 if (apuntador - i < 0)
                     break;
+                if (numURLs <= apuntador - i)
+                    continue;
                 if (!uriLoadsMap.containsKey(apuntador - i)) {
                     Log.d("apuntador = ", "" + (apuntador - i));
                     final int finalI = i;
@@ -452,10 +461,13 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
             storageRef.child("/collares/" + listaGsPatrones[index] + ".png").getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
-                    Picasso.get().load(uri)
-                            .placeholder(R.drawable.animatorscale_carga)
-                            .error(R.drawable.animatorscale_ico_splash)
-                            .into(patron);
+                    // A late answer for a step already left is only cached, not shown.
+                    if (index == apuntador - 1) {
+                        Picasso.get().load(uri)
+                                .placeholder(R.drawable.animatorscale_carga)
+                                .error(R.drawable.animatorscale_ico_splash)
+                                .into(patron);
+                    }
                     uriLoadsMap.put(index, uri);
                 }
             }).addOnFailureListener(e -> patron.setImageResource(R.drawable.animatorscale_ico_splash));

@@ -296,6 +296,7 @@ public class HacerPulseraLadrillo extends Activity {
         // adapter then receives both, and the previous list takes one more step so it catches up
         // before the next forward step.
         if (paso == 0) {
+            paso++;
             resaltar(SIGUIENTE);
         } else {
             for (int i = 0; i < paso; i++) {
@@ -392,10 +393,10 @@ public class HacerPulseraLadrillo extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // Restart mirrors the first launch. paso goes back to 0 and one step
+                            // Restart mirrors the first launch. paso goes back to 1 and one step
                             // is highlighted on the shown list. The previous list is advanced only
                             // after the adapter has compared the two.
-                            paso = 0;
+                            paso = 1;
                             dataUtilsAnterior = new HacerPulseraLadrillo_PiedraDataUtils2();
                             dataUtilsMostrada = new HacerPulseraLadrillo_PiedraDataUtils2();
 

@@ -299,8 +299,9 @@ public class HacerPulseraPeyote extends Activity {
         centrarPiedrasRv();
 
         // paso 0 means nothing is saved for this pulsera, so the first step is highlighted through
-        // the normal forward task.
+        // the normal forward task, and paso counts it.
         if (paso == 0) {
+            paso++;
             resaltar(SIGUIENTE);
         } else {
 
@@ -397,7 +398,7 @@ public class HacerPulseraPeyote extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            paso = 0;
+                            paso = 1;
 
                             // A reset rebuilds the first highlight as onCreate does: fresh lists,
                             // the shown one advanced once, the pair given to the adapter, then the

@@ -384,13 +384,14 @@ public class HacerPulseraTelar extends AppCompatActivity {
 
             case CENTRO:
 
-                // With 101 rows this gives fila 51, so with 10 columns the row is 500..509. This
-                // scroll uses barrido before it is set to the centre.
+                // With 101 rows this gives fila 51, so with 10 columns the row is 500..509. The grid
+                // is not laid out yet, so the scroll puts its position at the top: 13 rows above the
+                // centre, which leaves the centre row in view.
                 fila = (filas / 2) + 1;
                 centro = columnas * (fila);
 
                 if(!primeravez) {
-                    gridLayoutManagerPul.scrollToPosition(barrido + columnas * 13);
+                    gridLayoutManagerPul.scrollToPosition(Math.max(centro - columnas * 13, 0));
                 }
 
                 barrido = centro;

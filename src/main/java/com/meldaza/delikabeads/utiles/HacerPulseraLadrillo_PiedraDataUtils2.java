@@ -40,6 +40,7 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
     public int pasosAtras = 0;
     public int piedrasPintadas = 0;
     public int estadoActual = 0;
+    public int estadoAnterior = 0;
     public int estadoSiguiente = 0;
     public boolean fin = false;
     public boolean cambioCol = false;
@@ -112,6 +113,8 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
         // (filAnterior) and where the previous one started (filAnteriorAnterior).
         filAnteriorAnterior = filAnterior;
         filAnterior = filActual;
+        // The route of the previous step, whose arrows getionarFlechas clears.
+        estadoAnterior = estadoActual;
 
         coloresCantidad.clear();
 
@@ -392,6 +395,9 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
         // sizeSiguiente are their sizes in that order.
         int sizeActual = ultimos2Listas.get(0).size();
         int sizeSiguiente = ultimos2Listas.get(1).size();
+        // The previous step's arrows sit on p and on p + pareja, as its own route placed them
+        // (after a column turn that route differs from this one).
+        int pareja = estadoAnterior == 0 ? 1 : estadoAnterior == 1 ? columnas : -columnas;
 
         switch (estadoActual) {
             case 0: // siguiente al principio de columna
@@ -441,10 +447,10 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
                 }
                 for (int i = 0; i < sizeActual; i++) {
                     piedras.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedra_miyuki1);
-                    // Near the last row p + columnas can pass the end of the list; the empty catch
+                    // Near the last row p + pareja can pass the end of the list; the empty catch
                     // skips that stone.
                     try{
-                        piedras.get(ultimos2Listas.get(0).get(i) + columnas).setDrawableMiyuki(R.drawable.piedra_miyuki2);
+                        piedras.get(ultimos2Listas.get(0).get(i) + pareja).setDrawableMiyuki(R.drawable.piedra_miyuki2);
                     } catch (Exception e){}
                 }
                 break;
@@ -457,10 +463,10 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
                 }
                 for (int i=0;i<sizeActual;i++){ // las piedras del mismo color son pares -> vaciar dibujo en la parte superior
                     piedras.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedra_miyuki1);
-                    // Near the first row p - columnas can be negative; the empty catch skips that
+                    // Near the first row p + pareja can be negative; the empty catch skips that
                     // stone.
                     try{
-                        piedras.get(ultimos2Listas.get(0).get(i) - columnas).setDrawableMiyuki(R.drawable.piedra_miyuki2);
+                        piedras.get(ultimos2Listas.get(0).get(i) + pareja).setDrawableMiyuki(R.drawable.piedra_miyuki2);
                     } catch (Exception e){}
                 }
                 break;

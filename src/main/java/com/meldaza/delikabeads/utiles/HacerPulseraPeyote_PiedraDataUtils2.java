@@ -33,6 +33,7 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
     public int siguiente;
     public int estadoSiguiente; // 0:Col 1 (Si cambio: pinta 1), 1:Impares, 2:Pares
     public int estadoActual=0; // 0:Col 1, 1:Impares, 2:Pares
+    public int estadoAnterior=0; // el recorrido del paso anterior, cuyas flechas se quitan
     public boolean fin=false,cambioCol=false;
     public int columnaAnterior,columnaAnteriorAnterior;
     public int coloresPintados;
@@ -129,6 +130,7 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
         // and columnaAnteriorAnterior the previous step's start; getionarFlechas reads both.
         columnaAnteriorAnterior=columnaAnterior;
         columnaAnterior=colActual;
+        estadoAnterior=estadoActual;
         // Refilled only at the end of this method; until then it is empty.
         coloresCantidad.clear();
 
@@ -400,8 +402,9 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
     }
 
      /**
-      * True on the first call (ultimo<0), so the first run is entered. At a turn siguiente equals
-      * ultimo, so without the cambioCol check the same stone would match itself and repeat.
+      * True on the first call (ultimo<0), so the first run is entered. At a turn, and at fin,
+      * siguiente equals ultimo, so without the cambioCol and fin checks the same stone would match
+      * itself and repeat.
       */
      boolean siguientePiedraIgualColor(int siguiente){
 
@@ -409,7 +412,7 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
             return true;
         }else{
 
-            return ((a100[ultimo]==a100[siguiente] && !cambioCol)) ;
+            return ((a100[ultimo]==a100[siguiente] && !cambioCol && !fin)) ;
         }
     }
 
@@ -428,13 +431,15 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
     /**
      * Puts arrow drawables on the current step's stones and restores plain ones on the previous
      * step's. The partner offset depends on the pass: +columnas for the first column, +1 for odd,
-     * -1 for even. It must run after ultimos2Listas is shifted.
+     * -1 for even; the previous step's is that of its own pass. It must run after ultimos2Listas
+     * is shifted.
      */
     private List<HacerPulseraLadrillo_Piedra> getionarFlechas(List<HacerPulseraLadrillo_Piedra> lista) {
         int i;
         List<Vector<Integer>> lista2=new ArrayList<>();
         int anterior=ultimos2Listas.get(0).size();
         int actual=ultimos2Listas.get(1).size();
+        int pareja = estadoAnterior==2 ? -1 : 1;
 
      switch (estadoActual){
          case 0: //Col 1
@@ -476,7 +481,7 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
          case 1://IMPARES
              for(i=0;i<anterior;i++){
                         lista.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedrav_miyuki1);
-                        lista.get(ultimos2Listas.get(0).get(i)+1).setDrawableMiyuki(R.drawable.piedrav_miyuki2);
+                        lista.get(ultimos2Listas.get(0).get(i)+pareja).setDrawableMiyuki(R.drawable.piedrav_miyuki2);
              }
 
             for(i=0;i<actual;i++){
@@ -491,7 +496,7 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
 
                     for(i=0;i<anterior;i++){
                         lista.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedrav_miyuki1);
-                        lista.get(ultimos2Listas.get(0).get(i) + 1).setDrawableMiyuki(R.drawable.piedrav_miyuki2);
+                        lista.get(ultimos2Listas.get(0).get(i) + pareja).setDrawableMiyuki(R.drawable.piedrav_miyuki2);
                     }
                 }else{
                     if((columnaAnteriorAnterior+1)%2==0){//es impar
@@ -503,7 +508,7 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
                     }else{//es par
                         for(i=0;i<anterior;i++){
                             lista.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedrav_miyuki1);
-                            lista.get(ultimos2Listas.get(0).get(i)+1).setDrawableMiyuki(R.drawable.piedrav_miyuki2);
+                            lista.get(ultimos2Listas.get(0).get(i)+columnas).setDrawableMiyuki(R.drawable.piedrav_miyuki2);
                             anteriorPrimeracol=false;
                         }
                     }
