@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -150,6 +152,35 @@ public class ListaPulserasTest {
         }
         tarjeta(r, 1).performClick();
         assertEquals(0, shadowOf(lista).getNextStartedActivity().getIntExtra("acceso", -1));
+    }
+
+    /** Una pestaña cuya vista se hace de nuevo en la misma instancia (como al volver de la pila) no repite tarjetas. */
+    @Test
+    public void unaPestanaRehechaNoRepiteSusTarjetas() throws Exception {
+        Activity home = Pantallas.home();
+        for (int boton : new int[]{R.id.homePeyote, R.id.homeLadrillo, R.id.homeTelar, R.id.homeAretes}) {
+            Activity lista = Pantallas.tocar(home, boton);
+            FragmentManager fm = ((FragmentActivity) lista).getSupportFragmentManager();
+            for (int i = 0; i < 3; i++) {
+                int cantidad = pestana(lista, i).getAdapter().getItemCount();
+                Fragment pagina = fm.findFragmentByTag("f" + i);
+                fm.beginTransaction().detach(pagina).commitNow();
+                fm.beginTransaction().attach(pagina).commitNow();
+                assertEquals(cantidad, ((RecyclerView) pagina.getView()).getAdapter().getItemCount());
+            }
+        }
+    }
+
+    @Test
+    public void elTelarF11_6AbreConSusPropiosColoresDe40() throws Exception {
+        Activity lista = Pantallas.tocar(Pantallas.home(), R.id.homeTelar);
+        RecyclerView r = pestana(lista, 1);
+        r.scrollToPosition(22);
+        Pantallas.esperar(lista);
+        tarjeta(r, 22).performClick();
+        Intent intent = shadowOf(lista).getNextStartedActivity();
+        assertEquals("Telar f11 6", intent.getStringExtra("nombre"));
+        assertEquals(R.array.f11_6_40, intent.getIntExtra("idColores40", -1));
     }
 
     private static RecyclerView pestana(Activity lista, int i) throws Exception {

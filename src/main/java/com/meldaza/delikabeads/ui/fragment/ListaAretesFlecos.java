@@ -171,13 +171,15 @@ public class ListaAretesFlecos extends Fragment implements RecyclerViewListasLis
      * be unique and must not change between releases.
      */
     private void definirGrupo() {
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaAretes.clear();
         listaAretes.add(new Arete(3489, getString(R.string.fleco_m1_1), getString(R.string.alto), "aflem1_1", R.drawable.fleco_m1_1,
                 -1, R.array.fleco_m1_1, R.array.fleco_m1_1_clrs, R.drawable.c3direc, R.drawable.c3pat, R.array.fleco_m1_secuencia, 45, FLECO,
                 0, false));
         listaAretes.add(new Arete(55827, getString(R.string.fleco_m3_3), getString(R.string.basico), "aflem3_3", R.drawable.fleco_m3_3,
                 -1, R.array.fleco_m3_3, R.array.fleco_m3_3_clrs, R.drawable.c10direc, R.drawable.c10pat, R.array.fleco_m3_secuencia, 45, FLECO,
                 1, false));
-        listaAretes.add(new Arete(3491, getString(R.string.fleco_m1_1), getString(R.string.alto), "aflem1_3", R.drawable.fleco_m1_3,
+        listaAretes.add(new Arete(3491, getString(R.string.fleco_m1_3), getString(R.string.alto), "aflem1_3", R.drawable.fleco_m1_3,
                 -1, R.array.fleco_m1_3, R.array.fleco_m1_3_clrs, R.drawable.c6direc, R.drawable.c6pat, R.array.fleco_m1_secuencia, 50, FLECO,
                 1, false));
 

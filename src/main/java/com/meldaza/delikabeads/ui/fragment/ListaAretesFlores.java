@@ -148,6 +148,8 @@ public class ListaAretesFlores extends Fragment implements RecyclerViewListasLis
      * order because they are matched by id.
      */
     private void definirGrupo() {
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaAretes.clear();
         listaAretes.add(new Arete(56086, getString(R.string.flor_m4_1), getString(R.string.intermedio), "c10", R.drawable.flor_m4_1, -1,
                 R.array.flor_m4_1, R.array.flor_m4_1_clrs, R.drawable.c10direc,
                 R.drawable.c10pat, R.array.flor_m4_secuencia, 45, FLOR, 0, false));

@@ -141,6 +141,8 @@ public class ListaAretesFormas extends Fragment implements RecyclerViewListasLis
     }
 
     private void definirGrupo(){
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaAretes.clear();
         // The order of these adds is the on-screen order. The pos received in onViewClickedArete
         // indexes this same list.
         listaAretes.add(new Arete(3521, getString(R.string.form_m1_1), getString(R.string.alto), "afor1_1", R.drawable.form_m1_1, -1, R.array.forma_m1_1, R.array.form_m1_1_clrs, R.drawable.c3direc, R.drawable.c3pat, R.array.forma_m1_secuencia, 45, FORMA, 0, false));

@@ -125,6 +125,8 @@ public class ListaPulserasLadrilloAngostas extends Fragment implements RecyclerV
      * items only by id, never by position.
      */
     private void definirGrupo(){
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
         //Intermedio
         listaPulseras.add(new Pulsera(178,TIPO_LADRILLO, getString(R.string.p3_1), getString(R.string.intermedio),R.drawable.p3_1,R.drawable.fondoa_amarillo,R.array.p3_1,R.array.p3_1_20,7,1,0,false));
         listaPulseras.add(new Pulsera(179,TIPO_LADRILLO, getString(R.string.p3_2), getString(R.string.intermedio),R.drawable.p3_2,R.drawable.fondoa_blanco,R.array.p3_2,R.array.p3_2_20,7,1,1,false));

@@ -136,6 +136,8 @@ public class ListaPulserasLadrilloGruesas extends Fragment implements RecyclerVi
      * move to the wrong item or are lost.
      */
     private void definirGrupo() {
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
         listaPulseras.add(new Pulsera(2886, TIPO_LADRILLO, getString(R.string.p13_3), getString(R.string.experto)
                 , R.drawable.p13_3, R.drawable.fondoa_azul, R.array.p13_3
                 , R.array.p13_3_20, 27,5, 0,false));

@@ -138,6 +138,8 @@ public class ListaPulserasLadrilloMedianas extends Fragment implements RecyclerV
 
 
     private void definirGrupo() {
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
 
 
         // These ids are the keys used to match saved favourites, so changing an id drops that

@@ -247,6 +247,8 @@ public class ListaPulserasPeyoteAngostas extends Fragment implements RecyclerVie
      * Builds the fixed catalogue in display order, then merges in saved favourite flags.
      */
     private void definirGrupo() {
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
 
         listaPulseras.add(new Pulsera(226, TIPO_PEYOTE, getString(R.string.e3_1), getString(R.string.basico), R.drawable.e3_1,
                 R.drawable.fondoa_amarillo, R.array.e3_1, R.array.e3_1_30, 4, 1, 1, false));

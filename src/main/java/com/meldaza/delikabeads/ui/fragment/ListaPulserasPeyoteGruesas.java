@@ -217,6 +217,8 @@ public class ListaPulserasPeyoteGruesas extends Fragment implements RecyclerView
      * ids. The ids are not consecutive, so matching is by value, never by position.
      */
     private void definirGrupo() {
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
 
         listaPulseras.add(new Pulsera(3654, TIPO_PEYOTE, getString(R.string.e13_3), getString(R.string.experto), R.drawable.e13_3, R.drawable.fondoa_azul, R.array.e13_3, R.array.e13_3_30, 14, 5, 1, false));
         listaPulseras.add(new Pulsera(3655, TIPO_PEYOTE, getString(R.string.e13_4), getString(R.string.alto), R.drawable.e13_4, R.drawable.fondoa_verde, R.array.e13_4, R.array.e13_4_30, 14, 5, 0, false));

@@ -131,6 +131,8 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
 
     }
     private void definirGrupo(){
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
 
         // Ids are the only link to saved favourites across launches; changing one loses that
         // item's saved state. Insertion order is the display order.
@@ -181,6 +183,7 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
                 List<Integer> ubicacion  =  new ArrayList<>();
                 int bandera=0;
                 for (int i = 0; i < pulserasRecuperados.size(); i++) {
+                    bandera=0;
                     for (int j = 0; j < listaPulseras.size(); j++) {
                         coincideId = pulserasRecuperados.get(i).getId();
 
@@ -204,6 +207,7 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
                     int  coincideId=0;
                     int bandera=0;
                     for (int i = 0; i < listaPulseras.size(); i++) {
+                        bandera=0;
                         for (int j = 0; j < pulserasRecuperados.size(); j++) {
                             coincideId = ((Pulsera) listaPulseras.get(i)).getId();
 

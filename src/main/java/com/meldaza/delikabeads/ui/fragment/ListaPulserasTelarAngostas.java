@@ -224,6 +224,8 @@ public class ListaPulserasTelarAngostas extends Fragment implements RecyclerView
      * restored.
      */
     private void definirGrupo(){
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
 
         // Items are listed in ascending order of the number right after the resource arrays, from
         // 2 up to 7.

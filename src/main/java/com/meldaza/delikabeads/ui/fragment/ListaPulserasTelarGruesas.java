@@ -157,6 +157,8 @@ public class ListaPulserasTelarGruesas extends Fragment implements RecyclerViewL
      * be unique within the list, because the flags are matched by id and not by position.
      */
     private void definirGrupo(){
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
         listaPulseras.add(new Pulsera(41216,TIPO_TELAR,getString(R.string.f15_2),getString(R.string.experto),
                 R.drawable.f15_2,R.drawable.fondoa_verde,R.array.f15_2,R.array.f15_2_40,15,3 ,0,false));
 

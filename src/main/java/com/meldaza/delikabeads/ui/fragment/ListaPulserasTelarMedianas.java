@@ -123,8 +123,8 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
     @Override
     public void onStop() {
         super.onStop();
-        // Snapshots the current flags; listaPulseras is never cleared, so each stop saves the full
-        // list.
+        // Snapshots the current flags; listaPulseras holds the whole catalogue once, so each stop
+        // saves the full list.
         for (int i = 0; i < listaPulseras.size(); i++) {
             pulseras.add((Pulsera) listaPulseras.get(i));
             Log.d("guardado", "" + i);
@@ -161,6 +161,8 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
      * next-to-last argument is either 0 or TIPO_TELAR + 1, which is 1.
      */
     private void definirGrupo() {
+        // A view made again on this same fragment builds the list anew, not on top of the old one.
+        listaPulseras.clear();
         listaPulseras.add(new Pulsera(2647, TIPO_TELAR, getString(R.string.f9_1), getString(R.string.intermedio), R.drawable.f9_1, R.drawable.fondoa_amarillo, R.array.f9_1, R.array.f9_1_40, 9, 2, 0, false));
         listaPulseras.add(new Pulsera(2648, TIPO_TELAR, getString(R.string.f9_2), getString(R.string.intermedio), R.drawable.f9_2, R.drawable.fondoa_verde, R.array.f9_2, R.array.f9_2_40, 9, 2, 0, false));
         listaPulseras.add(new Pulsera(2649, TIPO_TELAR, getString(R.string.f9_3), getString(R.string.intermedio), R.drawable.f9_3, R.drawable.fondoa_rosa, R.array.f9_3, R.array.f9_3_40, 9, 2, TIPO_TELAR + 1, false));
@@ -185,7 +187,7 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
         listaPulseras.add(new Pulsera(2678, TIPO_TELAR, getString(R.string.f11_3), getString(R.string.experto), R.drawable.f11_3, R.drawable.fondoa_blanco2, R.array.f11_3, R.array.f11_3_40, 11, 2, TIPO_TELAR + 1, false));
         listaPulseras.add(new Pulsera(2679, TIPO_TELAR, getString(R.string.f11_4), getString(R.string.alto), R.drawable.f11_4, R.drawable.fondoa_cafe, R.array.f11_4, R.array.f11_4_40, 11, 2, 0, false));
         listaPulseras.add(new Pulsera(2680, TIPO_TELAR, getString(R.string.f11_5), getString(R.string.alto), R.drawable.f11_5, R.drawable.fondoa_gris, R.array.f11_5, R.array.f11_5_40, 11, 2, TIPO_TELAR + 1, false));
-        listaPulseras.add(new Pulsera(2681, TIPO_TELAR, getString(R.string.f11_6), getString(R.string.experto), R.drawable.f11_6, R.drawable.fondoa_rosa, R.array.f11_6, R.array.f11_8_40, 11, 2, TIPO_TELAR + 1, false));
+        listaPulseras.add(new Pulsera(2681, TIPO_TELAR, getString(R.string.f11_6), getString(R.string.experto), R.drawable.f11_6, R.drawable.fondoa_rosa, R.array.f11_6, R.array.f11_6_40, 11, 2, TIPO_TELAR + 1, false));
         listaPulseras.add(new Pulsera(2688, TIPO_TELAR, getString(R.string.f11_7), getString(R.string.alto), R.drawable.f11_7, R.drawable.fondoa_gris2, R.array.f11_7, R.array.f11_7_40, 11, 2, 0, false));
         listaPulseras.add(new Pulsera(2689, TIPO_TELAR, getString(R.string.f11_8), getString(R.string.experto), R.drawable.f11_8, R.drawable.fondoa_azul, R.array.f11_8, R.array.f11_8_40, 11, 2, TIPO_TELAR + 1, false));
         listaPulseras.add(new Pulsera(2690, TIPO_TELAR, getString(R.string.f11_9), getString(R.string.alto), R.drawable.f11_9, R.drawable.fondoa_negro, R.array.f11_9, R.array.f11_9_40, 11, 2, 0, false));
