@@ -72,10 +72,15 @@ public class Pantallas {
 
     /** Abre el splash como lo abre el lanzador, sin dejar correr su reloj. */
     public static Activity splash() {
+        return controlarSplash().get();
+    }
+
+    /** Como splash, pero da el controlador, para salir del splash y volver a él. */
+    public static ActivityController<SplashActivity> controlarSplash() {
         preparar();
         Intent lanzador = new Intent(Intent.ACTION_MAIN).setClassName("com.meldaza.delikabeads",
                 "com.meldaza.delikabeads.ui.SplashActivity");
-        return Robolectric.buildActivity(SplashActivity.class, lanzador).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, lanzador).setup();
     }
 
     /** Comprueba que el splash no abre nada hasta poco antes de ms y abre Home poco después. */

@@ -171,11 +171,17 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The countdown cancelled in onStop starts again when the splash is shown again.
+		timer.start();
+	}
+
+	@Override
 	protected void onStop() {
 		//para que no me siga lanzando intent
 		if (timer != null) {
-			// Only onCreate starts the timer, so it is not restarted when the splash becomes
-			// visible again.
+			// onRestart starts the timer again when the splash becomes visible again.
 			timer.cancel();
 		}
 		super.onStop();
