@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldaza.delikabeads.ui.InformacionPulseraPeyote;
+import com.meldaza.delikabeads.ui.ListaCollares;
+import com.meldaza.delikabeads.ui.ListaFavoritos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,16 @@ public class ListaFavoritosTest {
         marcarPeyote(home, 11, 12);
         Pantallas.controlar(home, R.id.homeFavoritos);
         assertTrue(home.getSharedPreferences("PCALIF", 0).getBoolean("calificarFav", false));
+    }
+
+    @Test
+    public void elMenuEmergenteDeCollaresYFavoritosSeAbre() throws Exception {
+        Activity home = Pantallas.home();
+        ListaCollares collares = (ListaCollares) Pantallas.tocar(home, R.id.homeCollares);
+        collares.showPopup(collares.findViewById(R.id.recyclerCollares));
+        ListaFavoritos favoritos = (ListaFavoritos) Pantallas.tocar(home, R.id.homeFavoritos);
+        favoritos.showPopup(favoritos.findViewById(R.id.recyclerFavoritos));
+        Pantallas.esperar(favoritos);
     }
 
     /** Abre la lista de peyote desde Home, marca el corazón de las tarjetas [desde, hasta) de Medianas y sale. */

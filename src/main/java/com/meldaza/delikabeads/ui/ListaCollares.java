@@ -44,7 +44,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListaCollares extends AppCompatActivity implements RecyclerViewListasListener {
+public class ListaCollares extends AppCompatActivity implements RecyclerViewListasListener, PopupMenu.OnMenuItemClickListener {
 
     Intent intent;
 
@@ -186,6 +186,12 @@ public class ListaCollares extends AppCompatActivity implements RecyclerViewList
         }
         popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
         popup.show();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // The popup inflates no menu, so it has no item to handle.
+        return false;
     }
 
     private void runAnimation(RecyclerView recyclerCollares) {

@@ -50,7 +50,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListaFavoritos extends AppCompatActivity implements RecyclerViewListasListener {
+public class ListaFavoritos extends AppCompatActivity implements RecyclerViewListasListener, PopupMenu.OnMenuItemClickListener {
 
     RecyclerView recyclerCollares;
     RecyclerView.Adapter adapterr;
@@ -440,6 +440,12 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
         }
         popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
         popup.show();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // The popup inflates no menu, so it has no item to handle.
+        return false;
     }
 
     /**
