@@ -39,11 +39,13 @@ public class FilaMiyukiInfoAdapter extends RecyclerView.Adapter<FilaMiyukiInfoAd
     @Override
     public void onBindViewHolder(FilaMiyukiInfoAdapter.ViewHolder holder, int position) {
 
-        // verdeBiche marks an unused slot. The bead is hidden but keeps its space, and no code
-        // text is set for it.
+        // verdeBiche marks an unused slot. The bead is hidden but keeps its space, and its code
+        // text is cleared. A recycled row shows its bead again for a real colour.
         if(listaColores[position] == ContextCompat.getColor(context, R.color.verdeBiche)){
             holder.imageView.setVisibility(View.INVISIBLE);
+            holder.textView.setText("");
         }else{
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setBackgroundColor(listaColores[position]);
             holder.textView.setText(codigoColoresUtiliza[position]);
         }

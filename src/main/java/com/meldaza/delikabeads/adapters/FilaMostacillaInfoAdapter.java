@@ -44,10 +44,12 @@ public class FilaMostacillaInfoAdapter extends RecyclerView.Adapter<FilaMostacil
     public void onBindViewHolder(FilaMostacillaInfoAdapter.ViewHolder holder, int position) {
 
         // verdeBiche marks an unused slot. The bead is hidden but keeps its space, and its code
-        // text is not set.
+        // text is cleared. A recycled row shows its bead again for a real colour.
         if(listaColores[position] == ContextCompat.getColor(context, R.color.verdeBiche)){
             holder.imageView.setVisibility(View.INVISIBLE);
+            holder.textView.setText("");
         }else{
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setBackgroundColor(listaColores[position]);
             holder.textView.setText(codigoColoresUtiliza[position]);
         }

@@ -37,6 +37,7 @@ public class HolderFotoReal extends RecyclerView.ViewHolder {
         if(autor2.equals("Vid")){
             fotoReal.setVisibility(View.GONE);
             autor.setVisibility(View.GONE);
+            videoView.setVisibility(View.VISIBLE);
             videoView.setVideoURI(Uri.parse(url));
             videoView.requestFocus();
             // The white background covers the view until the first frame is drawn. It is cleared
@@ -73,9 +74,12 @@ public class HolderFotoReal extends RecyclerView.ViewHolder {
             });
         }else if (autor2.equals("null")){
             videoView.setVisibility(View.GONE);
+            fotoReal.setVisibility(View.VISIBLE);
             autor.setVisibility(View.INVISIBLE);
         }else{
             videoView.setVisibility(View.GONE);
+            fotoReal.setVisibility(View.VISIBLE);
+            autor.setVisibility(View.VISIBLE);
             autor.setText(autor2);
         }
 
