@@ -86,6 +86,9 @@ public class ContarColores {
 
             }
         }
+        if(arrayOrdenado[len-1]==ContextCompat.getColor(context, R.color.verdeBiche)){
+            nulos++;
+        }
 
         arrayResu[cont]=arrayOrdenado[len-1];
         return arrayResu;

@@ -45,11 +45,11 @@ public class EstadoBotonesInformacion {
 
                 break;
             case 3:
-                // cardViewVisib is not assigned here, so it keeps 0, which equals View.VISIBLE.
                 Log.d("infoAretes", "estado = NO_INTERNET");
                 botonPasoaPasoVisib = View.GONE;
                 botonRecompensadoVisib = View.GONE;
                 estadoTxtVisib = View.VISIBLE;
+                cardViewVisib = View.GONE;
 
                 break;
             case 4:
