@@ -173,8 +173,11 @@ public class SplashActivity extends AppCompatActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// The countdown cancelled in onStop starts again when the splash is shown again.
-		timer.start();
+		// The countdown cancelled in onStop starts again when the splash is shown again, unless
+		// an ad has shown: its dismiss callback opens Home.
+		if (!isAdShown) {
+			timer.start();
+		}
 	}
 
 	@Override
