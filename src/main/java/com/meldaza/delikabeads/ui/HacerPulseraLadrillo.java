@@ -199,11 +199,11 @@ public class HacerPulseraLadrillo extends Activity {
         builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
         if (idFoto != 0) {
-            String idFotos = getResources().getResourceEntryName(idFoto);
+            String nombreFoto = getResources().getResourceEntryName(idFoto);
 
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Hacer_" + idFotos);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Hacer_" + nombreFoto);
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Hacer_Pul_Ladrillo");
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
@@ -326,8 +326,8 @@ public class HacerPulseraLadrillo extends Activity {
         switch (accion) {
             case (SIGUIENTE):
 
-                final Handler handler5 = new Handler();
-                handler5.postDelayed(new Runnable() {
+                final Handler handlerSig = new Handler();
+                handlerSig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -346,8 +346,8 @@ public class HacerPulseraLadrillo extends Activity {
                 break;
             case (ANTERIOR):
 
-                final Handler handler2 = new Handler();
-                handler2.postDelayed(new Runnable() {
+                final Handler handlerAnt = new Handler();
+                handlerAnt.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Thread hilo = new Thread(new Runnable() {
@@ -363,8 +363,8 @@ public class HacerPulseraLadrillo extends Activity {
                 break;
             case (MASCARA):
 
-                final Handler handler3 = new Handler();
-                handler3.postDelayed(new Runnable() {
+                final Handler handlerMascara = new Handler();
+                handlerMascara.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -413,8 +413,8 @@ public class HacerPulseraLadrillo extends Activity {
 
                             adapterFila.notifyDataSetChanged();
 
-                            final Handler handler4 = new Handler();
-                            handler4.postDelayed(new Runnable() {
+                            final Handler handlerReiniciar = new Handler();
+                            handlerReiniciar.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 

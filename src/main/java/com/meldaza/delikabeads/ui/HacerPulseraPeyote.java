@@ -352,8 +352,8 @@ public class HacerPulseraPeyote extends Activity {
                 break;
             case ANTERIOR:
 
-                final android.os.Handler handlerAest = new android.os.Handler();
-                handlerAest.postDelayed(new Runnable() {
+                final android.os.Handler handlerAnt = new android.os.Handler();
+                handlerAnt.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new Thread(new Runnable() {

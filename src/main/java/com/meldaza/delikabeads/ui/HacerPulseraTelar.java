@@ -208,10 +208,10 @@ public class HacerPulseraTelar extends AppCompatActivity {
 
         //LOG PARA FIREBASE
         if (idImagen != 0){
-            String idImg = res.getResourceEntryName(idImagen);
+            String nombreFoto = res.getResourceEntryName(idImagen);
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
-            params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Hacer_"+ idImg);
+            params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Hacer_"+ nombreFoto);
             params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Hacer_Pul_Telar");
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         }
@@ -309,8 +309,8 @@ public class HacerPulseraTelar extends AppCompatActivity {
      * Unless primeravez is set, it then refreshes the counts and the colour strip through
      * AsyncTSalto.
      */
-    void resaltar(int a) {
-        switch (a) {
+    void resaltar(int accion) {
+        switch (accion) {
 
             case SIGUIENTE:
                 if (++fila >= (filas)) {
@@ -527,12 +527,12 @@ public class HacerPulseraTelar extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         SharedPreferences sharedPreferences = this.getSharedPreferences("PCALIF", Context.MODE_PRIVATE);
-        SharedPreferences.Editor mIndex = sharedPreferences.edit();
+        SharedPreferences.Editor editorCalifica = sharedPreferences.edit();
         // This is set at steps ≥ 48 or ≤ 12, which includes 0 and every negative step.
         if (paso >= 48  || paso <= 12) {
-            mIndex.putBoolean("calificar40", true );
+            editorCalifica.putBoolean("calificar40", true );
         }
-        mIndex.apply();
+        editorCalifica.apply();
 
         SharedPreferences.Editor mEditor = mPreferences.edit();
         // The step is stored per bracelet id and read back in onCreate to replay the position.
@@ -589,7 +589,7 @@ public class HacerPulseraTelar extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -646,8 +646,8 @@ public class HacerPulseraTelar extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean values) {
-            if (values) {
+        protected void onPostExecute(Boolean result) {
+            if (result) {
                 Log.d("ya", "termino Async");
                 // animatedK is created again in every onStart. This stops the instance currently
                 // in the image view.
@@ -710,8 +710,8 @@ public class HacerPulseraTelar extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean values) {
-            if (values) {
+        protected void onPostExecute(Boolean result) {
+            if (result) {
                 animated3p.stop();
                 progressBar.setVisibility(View.GONE);
             }
