@@ -329,12 +329,12 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         SharedPreferences sPCalif = getSharedPreferences("PCALIF", MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sPCalif.edit();
+        SharedPreferences.Editor editorCalifica = sPCalif.edit();
         // The rating flag is only ever set to true here, never cleared.
         if(porcentajeNum >= 40){
-            editor2.putBoolean("calificar40",true);
+            editorCalifica.putBoolean("calificar40",true);
         }
-        editor2.apply();
+        editorCalifica.apply();
 
         SharedPreferences.Editor editor = mPreferences.edit();
         // Progress is kept under a per-necklace key, so each necklace resumes where it was left.
