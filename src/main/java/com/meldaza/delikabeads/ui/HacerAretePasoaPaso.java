@@ -350,8 +350,7 @@ public class HacerAretePasoaPaso extends AppCompatActivity {
 
                             }
                         });
-                        AlertDialog dialog = builder.create();
-                        dialog.show();
+                        builder.create().show();
                     }
                 } else motrarToastSinConexion();
 
@@ -475,8 +474,7 @@ public class HacerAretePasoaPaso extends AppCompatActivity {
                         }).addOnFailureListener(e -> {
                         });
                     } else {
-                        Uri u = uriLoadsMap.get(apuntador + i);
-                        Picasso.get().load(u).fetch();
+                        Picasso.get().load(uriLoadsMap.get(apuntador + i)).fetch();
                     }
                 }
             }
@@ -501,8 +499,7 @@ public class HacerAretePasoaPaso extends AppCompatActivity {
                         }).addOnFailureListener(e -> {
                         });
                     } else {
-                        Uri u = uriLoadsMap.get(apuntador - i);
-                        Picasso.get().load(u).fetch();
+                        Picasso.get().load(uriLoadsMap.get(apuntador - i)).fetch();
 
                     }
                 }
@@ -540,8 +537,7 @@ public class HacerAretePasoaPaso extends AppCompatActivity {
             }).addOnFailureListener(e -> patron.setImageResource(R.drawable.animatorscale_ico_splash));
 
         } else {
-            Uri u = uriLoadsMap.get(pos);
-            Picasso.get().load(u)
+            Picasso.get().load(uriLoadsMap.get(pos))
                     .placeholder(R.drawable.animatorscale_carga)
                     .error(R.drawable.animatorscale_ico_splash)
                     .into(patron);

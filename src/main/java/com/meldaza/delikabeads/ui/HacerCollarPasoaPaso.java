@@ -125,9 +125,9 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
         siguiente = findViewById(R.id.buttonSigHCPP);
         patron = findViewById(R.id.hacerCollarPatron);
         bottomNavPP = findViewById(R.id.navigationHCPP);
-        toolbar = (Toolbar) findViewById(R.id.topAppBarHCPP);
+        toolbar = findViewById(R.id.topAppBarHCPP);
         linearLayoutHCPP = findViewById(R.id.linearLayoutHCPP);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressText = findViewById(R.id.progressText);
 
         id = getIntent().getIntExtra("id",0);
@@ -304,8 +304,7 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
                                 }
                             });
 
-                            AlertDialog dialog = builder.create();
-                            dialog.show();
+                            builder.create().show();
                         }
                     }else{
                         motrarToastSinConexion();
@@ -371,8 +370,6 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
      * is the same 1-based value.
      */
     private void procesarImagen(){
-        final int apuntador2 = apuntador;
-
         switch (tipoRecuso){
             case TIPO_IDEF:
                 listaGsPatrones = getResources().getStringArray(idPatrones);
@@ -382,7 +379,7 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
                 if (idPatron.getResourceId(apuntador - 1, -1) == -1) {
                     tipoRecuso = TIPO_URL;
                     setImagen(apuntador - 1);
-                    precargarUrl(apuntador2);
+                    precargarUrl(apuntador);
 
                 } else {
                     tipoRecuso = TIPO_DRAW;
@@ -391,7 +388,7 @@ public class HacerCollarPasoaPaso extends AppCompatActivity {
                 break;
             case TIPO_URL:
                 setImagen(apuntador - 1);
-                precargarUrl(apuntador2);
+                precargarUrl(apuntador);
                 break;
             // TIPO_DRAW: the id is read straight from the typed array, with no network.
             default:
