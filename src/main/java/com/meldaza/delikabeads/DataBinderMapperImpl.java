@@ -31,9 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adap_mosta_inf, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comprar_publicidad, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inforacion_arete_activity, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adap_mosta_inf, LAYOUT_ADAPMOSTAINF);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comprar_publicidad, LAYOUT_COMPRARPUBLICIDAD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inforacion_arete_activity, LAYOUT_INFORACIONARETEACTIVITY);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -46,19 +46,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            if (localizedLayoutId == 1) {
+            if (localizedLayoutId == LAYOUT_ADAPMOSTAINF) {
                 // The tag must name the same layout as layoutId. A mismatch throws instead of
                 // building a binding for the wrong view tree.
                 if ("layout/adap_mosta_inf_0".equals(tag)) {
                     return new AdapMostaInfBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for adap_mosta_inf is invalid. Received: " + tag);
-            } else if (localizedLayoutId == 2) {
+            } else if (localizedLayoutId == LAYOUT_COMPRARPUBLICIDAD) {
                 if ("layout/comprar_publicidad_0".equals(tag)) {
                     return new ComprarPublicidadBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for comprar_publicidad is invalid. Received: " + tag);
-            } else if (localizedLayoutId == 3) {
+            } else if (localizedLayoutId == LAYOUT_INFORACIONARETEACTIVITY) {
                 if ("layout/inforacion_arete_activity_0".equals(tag)) {
                     return new InforacionAreteActivityBindingImpl(component, view);
                 }
@@ -135,9 +135,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         static {
-            sKeys.put("layout/adap_mosta_inf_0", Integer.valueOf((int) R.layout.adap_mosta_inf));
-            sKeys.put("layout/comprar_publicidad_0", Integer.valueOf((int) R.layout.comprar_publicidad));
-            sKeys.put("layout/inforacion_arete_activity_0", Integer.valueOf((int) R.layout.inforacion_arete_activity));
+            sKeys.put("layout/adap_mosta_inf_0", Integer.valueOf(R.layout.adap_mosta_inf));
+            sKeys.put("layout/comprar_publicidad_0", Integer.valueOf(R.layout.comprar_publicidad));
+            sKeys.put("layout/inforacion_arete_activity_0", Integer.valueOf(R.layout.inforacion_arete_activity));
         }
     }
 }
