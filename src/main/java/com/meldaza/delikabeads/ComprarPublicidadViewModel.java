@@ -19,18 +19,18 @@ import java.util.Map;
 public class ComprarPublicidadViewModel extends ViewModel {
     private static final Map<String, Integer> skuToResourceIdMap = new HashMap();
     Boolean items;
-    private final DelikaRepository tdr;
+    private final DelikaRepository repository;
 
-    public ComprarPublicidadViewModel(DelikaRepository tdr) {
-        this.tdr = tdr;
+    public ComprarPublicidadViewModel(DelikaRepository repository) {
+        this.repository = repository;
     }
 
     public LiveData<Integer> getMessages() {
-        return this.tdr.getMessages();
+        return this.repository.getMessages();
     }
 
     public LifecycleObserver getBillingLifecycleObserver() {
-        return this.tdr.getBillingLifecycleObserver();
+        return this.repository.getBillingLifecycleObserver();
     }
 
     /**
@@ -52,15 +52,15 @@ public class ComprarPublicidadViewModel extends ViewModel {
     }
 
     public SkuDetails getSkuDetails(String sku) {
-        return new SkuDetails(sku, this.tdr);
+        return new SkuDetails(sku, this.repository);
     }
 
     public LiveData<Boolean> canBuySku(String sku) {
-        return this.tdr.canPurchase(sku);
+        return this.repository.canPurchase(sku);
     }
 
     public LiveData<Boolean> isPurchased(String sku) {
-        return this.tdr.isPurchased(sku);
+        return this.repository.isPurchased(sku);
     }
 
     /**
@@ -68,15 +68,15 @@ public class ComprarPublicidadViewModel extends ViewModel {
      * flow.
      */
     public boolean buySku(Activity activity, String sku) {
-        return this.tdr.buySku(activity, sku);
+        return this.repository.buySku(activity, sku);
     }
 
     public LiveData<Boolean> getBillingFlowInProcess() {
-        return this.tdr.getBillingFlowInProcess();
+        return this.repository.getBillingFlowInProcess();
     }
 
     public void sendMessage(int idOfStringToDisplay) {
-        this.tdr.sendMessage(idOfStringToDisplay);
+        this.repository.sendMessage(idOfStringToDisplay);
     }
 
     /**
@@ -84,10 +84,10 @@ public class ComprarPublicidadViewModel extends ViewModel {
      * what is created.
      */
     public static class MakePurchaseViewModelFactory implements ViewModelProvider.Factory {
-        private final DelikaRepository trivialDriveRepository;
+        private final DelikaRepository repository;
 
-        public MakePurchaseViewModelFactory(DelikaRepository trivialDriveRepository) {
-            this.trivialDriveRepository = trivialDriveRepository;
+        public MakePurchaseViewModelFactory(DelikaRepository repository) {
+            this.repository = repository;
         }
 
         @Override // androidx.lifecycle.ViewModelProvider.Factory
@@ -95,23 +95,23 @@ public class ComprarPublicidadViewModel extends ViewModel {
             // isAssignableFrom also accepts ViewModel or another supertype, and those requests
             // still get a ComprarPublicidadViewModel. Unrelated classes throw.
             if (modelClass.isAssignableFrom(ComprarPublicidadViewModel.class)) {
-                return (T) new ComprarPublicidadViewModel(this.trivialDriveRepository);
+                return (T) new ComprarPublicidadViewModel(this.repository);
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }
     }
 
     public static class MainActivityViewModelFactory implements ViewModelProvider.Factory {
-        private final DelikaRepository trivialDriveRepository;
+        private final DelikaRepository repository;
 
-        public MainActivityViewModelFactory(DelikaRepository trivialDriveRepository) {
-            this.trivialDriveRepository = trivialDriveRepository;
+        public MainActivityViewModelFactory(DelikaRepository repository) {
+            this.repository = repository;
         }
 
         @Override // androidx.lifecycle.ViewModelProvider.Factory
         public <T extends ViewModel> T create(Class<T> modelClass) {
             if (modelClass.isAssignableFrom(ComprarPublicidadViewModel.class)) {
-                return (T) new ComprarPublicidadViewModel(this.trivialDriveRepository);
+                return (T) new ComprarPublicidadViewModel(this.repository);
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

@@ -18,18 +18,18 @@ import java.util.Map;
  */
 public class HomeViewModel extends ViewModel {
     private static final Map<String, Integer> skuToResourceIdMap =new HashMap<>();
-    private final DelikaRepository tdr;
+    private final DelikaRepository repository;
 
-    public HomeViewModel(DelikaRepository tdr) {
-        this.tdr = tdr;
+    public HomeViewModel(DelikaRepository repository) {
+        this.repository = repository;
     }
 
     public LiveData<Integer> getMessages() {
-        return this.tdr.getMessages();
+        return this.repository.getMessages();
     }
 
     public LifecycleObserver getBillingLifecycleObserver() {
-        return this.tdr.getBillingLifecycleObserver();
+        return this.repository.getBillingLifecycleObserver();
     }
 
     /**
@@ -42,49 +42,49 @@ public class HomeViewModel extends ViewModel {
         public final LiveData<String> title;
         public final LiveData<String> price;
 
-        SkuDetails(String sku, DelikaRepository tdr) {
+        SkuDetails(String sku, DelikaRepository repository) {
             this.sku = sku;
-            this.title = tdr.getSkuTitle(sku);
-            this.description = tdr.getSkuDescription(sku);
-            this.price = tdr.getSkuPrice(sku);
+            this.title = repository.getSkuTitle(sku);
+            this.description = repository.getSkuDescription(sku);
+            this.price = repository.getSkuPrice(sku);
         }
     }
 
     public SkuDetails getSkuDetails(String sku) {
-        return new SkuDetails(sku, this.tdr);
+        return new SkuDetails(sku, this.repository);
     }
 
     public LiveData<Boolean> canBuySku(String sku) {
-        return this.tdr.canPurchase(sku);
+        return this.repository.canPurchase(sku);
     }
 
     public LiveData<Boolean> isPurchased(String sku) {
-        return this.tdr.isPurchased(sku);
+        return this.repository.isPurchased(sku);
     }
 
     /**
      * Returns whatever the repository reports for starting the purchase flow for this SKU.
      */
     public boolean buySku(Activity activity, String sku) {
-        return this.tdr.buySku(activity, sku);
+        return this.repository.buySku(activity, sku);
     }
 
     public LiveData<Boolean> getBillingFlowInProcess() {
-        return this.tdr.getBillingFlowInProcess();
+        return this.repository.getBillingFlowInProcess();
     }
 
     public void sendMessage(int messageCode) {
-        this.tdr.sendMessage(messageCode);
+        this.repository.sendMessage(messageCode);
     }
 
     /**
      * Both factories return a HomeViewModel built on the same repository instance.
      */
     public static class MakePurchaseViewModelFactory implements ViewModelProvider.Factory {
-        private final DelikaRepository trivialDriveRepository;
+        private final DelikaRepository repository;
 
-        public MakePurchaseViewModelFactory(DelikaRepository trivialDriveRepository) {
-            this.trivialDriveRepository = trivialDriveRepository;
+        public MakePurchaseViewModelFactory(DelikaRepository repository) {
+            this.repository = repository;
         }
 
         @Override // androidx.lifecycle.ViewModelProvider.Factory
@@ -92,23 +92,23 @@ public class HomeViewModel extends ViewModel {
             // Also true for ViewModel or another supertype of HomeViewModel, which still get a
             // HomeViewModel. Unrelated classes throw.
             if (modelClass.isAssignableFrom(HomeViewModel.class)) {
-                return (T) new HomeViewModel(this.trivialDriveRepository);
+                return (T) new HomeViewModel(this.repository);
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }
     }
 
     public static class MainActivityViewModelFactory implements ViewModelProvider.Factory {
-        private final DelikaRepository trivialDriveRepository;
+        private final DelikaRepository repository;
 
-        public MainActivityViewModelFactory(DelikaRepository trivialDriveRepository) {
-            this.trivialDriveRepository = trivialDriveRepository;
+        public MainActivityViewModelFactory(DelikaRepository repository) {
+            this.repository = repository;
         }
 
         @Override // androidx.lifecycle.ViewModelProvider.Factory
         public <T extends ViewModel> T create(Class<T> modelClass) {
             if (modelClass.isAssignableFrom(HomeViewModel.class)) {
-                return (T) new HomeViewModel(this.trivialDriveRepository);
+                return (T) new HomeViewModel(this.repository);
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

@@ -19,17 +19,17 @@ import java.util.Map;
 public class InformacionAreteViewModel extends ViewModel {
     private static final Map<String, Integer> skuToResourceIdMap =new HashMap<>();
     Boolean items;
-    private final DelikaRepository tdr;
+    private final DelikaRepository repository;
 
-    public InformacionAreteViewModel(DelikaRepository tdr) {
-        this.tdr = tdr;
+    public InformacionAreteViewModel(DelikaRepository repository) {
+        this.repository = repository;
     }
 
     public LiveData<Integer> getMessages() {
-        return this.tdr.getMessages();
+        return this.repository.getMessages();
     }
     public LifecycleObserver getBillingLifecycleObserver() {
-        return this.tdr.getBillingLifecycleObserver();
+        return this.repository.getBillingLifecycleObserver();
     }
 
     /**
@@ -42,49 +42,49 @@ public class InformacionAreteViewModel extends ViewModel {
         public final LiveData<String> title;
         public final LiveData<String> price;
 
-        SkuDetails(String sku, DelikaRepository tdr) {
+        SkuDetails(String sku, DelikaRepository repository) {
             this.sku = sku;
-            this.title = tdr.getSkuTitle(sku);
-            this.description = tdr.getSkuDescription(sku);
-            this.price = tdr.getSkuPrice(sku);
+            this.title = repository.getSkuTitle(sku);
+            this.description = repository.getSkuDescription(sku);
+            this.price = repository.getSkuPrice(sku);
         }
     }
 
     public SkuDetails getSkuDetails(String sku) {
-        return new SkuDetails(sku, this.tdr);
+        return new SkuDetails(sku, this.repository);
     }
 
     public LiveData<Boolean> canBuySku(String sku) {
-        return this.tdr.canPurchase(sku);
+        return this.repository.canPurchase(sku);
     }
 
     public LiveData<Boolean> isPurchased(String sku) {
-        return this.tdr.isPurchased(sku);
+        return this.repository.isPurchased(sku);
     }
 
     /**
      * Hands the activity and SKU to the repository and returns its result without any check here.
      */
     public boolean buySku(Activity activity, String sku) {
-        return this.tdr.buySku(activity, sku);
+        return this.repository.buySku(activity, sku);
     }
 
     public LiveData<Boolean> getBillingFlowInProcess() {
-        return this.tdr.getBillingFlowInProcess();
+        return this.repository.getBillingFlowInProcess();
     }
 
     public void sendMessage(int idOfStringToDisplay) {
-        this.tdr.sendMessage(idOfStringToDisplay);
+        this.repository.sendMessage(idOfStringToDisplay);
     }
 
     /**
      * Both factories produce identical models sharing one repository.
      */
     public static class MakePurchaseViewModelFactory implements ViewModelProvider.Factory {
-        private final DelikaRepository trivialDriveRepository;
+        private final DelikaRepository repository;
 
-        public MakePurchaseViewModelFactory(DelikaRepository trivialDriveRepository) {
-            this.trivialDriveRepository = trivialDriveRepository;
+        public MakePurchaseViewModelFactory(DelikaRepository repository) {
+            this.repository = repository;
         }
 
         @Override // androidx.lifecycle.ViewModelProvider.Factory
@@ -92,23 +92,23 @@ public class InformacionAreteViewModel extends ViewModel {
             // A request for ViewModel or another supertype also passes and receives an
             // InformacionAreteViewModel. Any other class throws IllegalArgumentException.
             if (modelClass.isAssignableFrom(InformacionAreteViewModel.class)) {
-                return (T) new InformacionAreteViewModel(this.trivialDriveRepository);
+                return (T) new InformacionAreteViewModel(this.repository);
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }
     }
 
     public static class MainActivityViewModelFactory implements ViewModelProvider.Factory {
-        private final DelikaRepository trivialDriveRepository;
+        private final DelikaRepository repository;
 
-        public MainActivityViewModelFactory(DelikaRepository trivialDriveRepository) {
-            this.trivialDriveRepository = trivialDriveRepository;
+        public MainActivityViewModelFactory(DelikaRepository repository) {
+            this.repository = repository;
         }
 
         @Override // androidx.lifecycle.ViewModelProvider.Factory
         public <T extends ViewModel> T create(Class<T> modelClass) {
             if (modelClass.isAssignableFrom(InformacionAreteViewModel.class)) {
-                return (T) new InformacionAreteViewModel(this.trivialDriveRepository);
+                return (T) new InformacionAreteViewModel(this.repository);
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }
