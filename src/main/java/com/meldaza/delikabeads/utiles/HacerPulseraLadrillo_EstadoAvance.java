@@ -14,17 +14,13 @@ public class HacerPulseraLadrillo_EstadoAvance implements Serializable {
     int filActual;
     boolean cambioCol;
 
-    /**
-     * Parameter names differ from the fields: contador goes to numColoresAPintar, v2v to
-     * filActual, blnCambioCol to cambioCol.
-     */
-    public HacerPulseraLadrillo_EstadoAvance(int ultimo, int contador, int colActual, int estado, int v2v, boolean blnCambioCol) {
+    public HacerPulseraLadrillo_EstadoAvance(int ultimo, int numColoresAPintar, int colActual, int estado, int filActual, boolean cambioCol) {
         this.ultimo = ultimo;
-        this.numColoresAPintar = contador;
+        this.numColoresAPintar = numColoresAPintar;
         this.colActual = colActual;
         this.estado = estado;
-        this.filActual = v2v;
-        this.cambioCol = blnCambioCol;
+        this.filActual = filActual;
+        this.cambioCol = cambioCol;
     }
 
     public int getUltimo() {

@@ -24,20 +24,20 @@ public class HacerPulseraLadrillo_Paso{
      */
     List<Vector<Integer>> ultimos2Listas = new ArrayList<>();
     /**
-     * Both lists are kept by reference, not copied, so later changes the caller makes to pieds or
+     * Both lists are kept by reference, not copied, so later changes the caller makes to piedras or
      * ultimos2Listas show up in this object.
      */
-    public HacerPulseraLadrillo_Paso(int ultimo, int sig, int paso, int colActual, int filActual, int filaAnt, int filaAntAnt, int estActual, int estSig, List<HacerPulseraLadrillo_Piedra> pieds, List<Vector<Integer>> ultimos2Listas ) {
+    public HacerPulseraLadrillo_Paso(int ultimo, int siguiente, int paso, int colActual, int filActual, int filAnterior, int filAnteriorAnterior, int estadoActual, int estadoSiguiente, List<HacerPulseraLadrillo_Piedra> piedras, List<Vector<Integer>> ultimos2Listas ) {
         this.ultimo = ultimo;
-        this.siguiente = sig;
+        this.siguiente = siguiente;
         this.paso = paso;
         this.colActual = colActual;
         this.filActual = filActual;
-        this.filAnterior = filaAnt;
-        this.filAnteriorAnterior = filaAntAnt;
-        this.estadoActual = estActual;
-        this.estadoSiguiente = estSig;
-        this.piedras = pieds;
+        this.filAnterior = filAnterior;
+        this.filAnteriorAnterior = filAnteriorAnterior;
+        this.estadoActual = estadoActual;
+        this.estadoSiguiente = estadoSiguiente;
+        this.piedras = piedras;
         this.ultimos2Listas = ultimos2Listas;
     }
 

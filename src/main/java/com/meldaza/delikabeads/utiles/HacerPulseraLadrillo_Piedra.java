@@ -12,11 +12,11 @@ public class HacerPulseraLadrillo_Piedra {
     boolean primeraPiedra;
 
     // constructor
-    public HacerPulseraLadrillo_Piedra(int id, int color, int drawable, boolean pimeraPiedraBool){
+    public HacerPulseraLadrillo_Piedra(int id, int color, int drawable, boolean primeraPiedra){
         this.id = id;
         this.colorFondo = color;
         this.mDrawableMiyuki = drawable;
-        this.primeraPiedra = pimeraPiedraBool;
+        this.primeraPiedra = primeraPiedra;
     }
 
     // getters
