@@ -101,9 +101,9 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
     }
     /**
      * One step: fades the previous step's pairs, paints the next colour runs, moves the arrows and
-     * sets the direction image on ib.
+     * sets the direction image on flecha.
      */
-    public List<HacerPulseraLadrillo_Piedra> resaltarPiedrasSiguientes(List<HacerPulseraLadrillo_Piedra> piedras2, ImageView ib){
+    public List<HacerPulseraLadrillo_Piedra> resaltarPiedrasSiguientes(List<HacerPulseraLadrillo_Piedra> piedras2, ImageView flecha){
         List<HacerPulseraLadrillo_Piedra> piedras = new ArrayList<>();
         Vector<Integer> posiciones = new Vector<Integer>();
         ArrayList<Integer> coloresArray = new ArrayList<>();
@@ -157,8 +157,8 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
                         // cambioCol means the column end was reached, which is shown with the _fin
                         // arrow.
                         if (cambioCol) {
-                            ib.setImageResource(R.drawable.flecha_abajo_fin);
-                        } else {ib.setImageResource(R.drawable.flecha_abajo);}
+                            flecha.setImageResource(R.drawable.flecha_abajo_fin);
+                        } else {flecha.setImageResource(R.drawable.flecha_abajo);}
                         break;
                     case 1: //recorrido impar
                         // se pinta una piedra del nuevo color
@@ -183,8 +183,8 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
                             piedrasPintadas = 0;
                         }
                         if (cambioCol) {
-                            ib.setImageResource(R.drawable.flecha_abajo_fin);
-                        } else {ib.setImageResource(R.drawable.flecha_abajo);}
+                            flecha.setImageResource(R.drawable.flecha_abajo_fin);
+                        } else {flecha.setImageResource(R.drawable.flecha_abajo);}
                         break;
                     case 2: //recorrido par
                         siguienteIgual = siguientePiedraIgualColor(siguiente = siguientePorPintarPar(ultimo)) ;
@@ -209,8 +209,8 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
                         }
                         // The even route walks upward, hence the upward arrows.
                         if (cambioCol) {
-                            ib.setImageResource(R.drawable.flecha_arriba_fin);
-                        } else {ib.setImageResource(R.drawable.flecha_arriba);}
+                            flecha.setImageResource(R.drawable.flecha_arriba_fin);
+                        } else {flecha.setImageResource(R.drawable.flecha_arriba);}
                         break;
                 }
                 break;
@@ -391,10 +391,10 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
     private List<HacerPulseraLadrillo_Piedra> getionarFlechas(List<HacerPulseraLadrillo_Piedra> piedras) {
         List<HacerPulseraLadrillo_Piedra> coordenadas = new ArrayList<>();
 
-        // Index 0 holds the previous step's pairs and index 1 this step's; sizeActual and
-        // sizeSiguiente are their sizes in that order.
-        int sizeActual = ultimos2Listas.get(0).size();
-        int sizeSiguiente = ultimos2Listas.get(1).size();
+        // Index 0 holds the previous step's pairs and index 1 this step's; sizeAnterior and
+        // sizeActual are their sizes in that order.
+        int sizeAnterior = ultimos2Listas.get(0).size();
+        int sizeActual = ultimos2Listas.get(1).size();
         // The previous step's arrows sit on p and on p + pareja, as its own route placed them
         // (after a column turn that route differs from this one).
         int pareja = estadoAnterior == 0 ? 1 : estadoAnterior == 1 ? columnas : -columnas;
@@ -404,14 +404,14 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
                 // The parity of this step's starting row picks which stone of the first pair gets
                 // the arrow; after that the sides alternate.
                 if ((filAnterior + 1) % 2 == 0) { //fila siguiente es par, utiliza las piedras que inician por la izquierda, mirar lineas siguientes
-                    for (int i = 0; i < sizeSiguiente; i++) {
+                    for (int i = 0; i < sizeActual; i++) {
                         if (i % 2 == 0) {
                             piedras.get(ultimos2Listas.get(1).get(i) + 1).setDrawableMiyuki(R.drawable.flecha_curva_abajo11);
                         } else
                             piedras.get(ultimos2Listas.get(1).get(i)).setDrawableMiyuki(R.drawable.flecha_curva_abajo22);
                     }
                 } else { //fila siguiente es impar
-                    for (int i = 0; i < sizeSiguiente; i++){
+                    for (int i = 0; i < sizeActual; i++){
                         if (i % 2 == 0) {
                             piedras.get(ultimos2Listas.get(1).get(i)).setDrawableMiyuki(R.drawable.flecha_curva_abajo22);
                         } else
@@ -421,14 +421,14 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
                 // The previous step's pairs get plain drawables back, using the parity of the row
                 // where that step started.
                 if ((filAnteriorAnterior + 1) % 2 == 0) { //fila anterior es par
-                    for (int i = 0; i < sizeActual; i++) {
+                    for (int i = 0; i < sizeAnterior; i++) {
                         if (i % 2 == 0) {
                             piedras.get(ultimos2Listas.get(0).get(i) + 1).setDrawableMiyuki(R.drawable.piedra_miyuki2);
                         } else
                             piedras.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedra_miyuki1);
                     }
                 } else { //fila anterior es impar
-                    for (int i = 0; i < sizeActual; i++){
+                    for (int i = 0; i < sizeAnterior; i++){
                         if (i % 2 == 0) {
                             piedras.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedra_miyuki1);
                         } else
@@ -440,12 +440,12 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
             case 1: // las piedras del mismo color son impares -> añadir flecha curva abajo
                 // Arrows go on p and on p + columnas, one row further by index. This loop catches
                 // nothing, so that index must exist.
-                for (int i = 0; i < sizeSiguiente; i++){
+                for (int i = 0; i < sizeActual; i++){
                     piedras.get(ultimos2Listas.get(1).get(i)).setDrawableMiyuki(R.drawable.flecha_curva_abajo22);
                     piedras.get(ultimos2Listas.get(1).get(i) + columnas).setDrawableMiyuki(R.drawable.flecha_curva_abajo11);
 
                 }
-                for (int i = 0; i < sizeActual; i++) {
+                for (int i = 0; i < sizeAnterior; i++) {
                     piedras.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedra_miyuki1);
                     // Near the last row p + pareja can pass the end of the list; the empty catch
                     // skips that stone.
@@ -457,11 +457,11 @@ public class HacerPulseraLadrillo_PiedraDataUtils2 extends HacerPulseraLadrillo 
 
             case 2: // las piedras del mismo color son pares -> añadir flecha curva arriba
                 // Mirror of case 1 going upward: arrows on p and p - columnas.
-                for (int i = 0; i < sizeSiguiente; i++) {
+                for (int i = 0; i < sizeActual; i++) {
                     piedras.get(ultimos2Listas.get(1).get(i)).setDrawableMiyuki(R.drawable.flecha_curva_arriba1);
                     piedras.get(ultimos2Listas.get(1).get(i) - columnas).setDrawableMiyuki(R.drawable.flecha_curva_arriba22);
                 }
-                for (int i=0;i<sizeActual;i++){ // las piedras del mismo color son pares -> vaciar dibujo en la parte superior
+                for (int i=0;i<sizeAnterior;i++){ // las piedras del mismo color son pares -> vaciar dibujo en la parte superior
                     piedras.get(ultimos2Listas.get(0).get(i)).setDrawableMiyuki(R.drawable.piedra_miyuki1);
                     // Near the first row p + pareja can be negative; the empty catch skips that
                     // stone.

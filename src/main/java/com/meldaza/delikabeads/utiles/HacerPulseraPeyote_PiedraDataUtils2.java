@@ -83,15 +83,15 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
         lista.get(columnas+columnas).setColorFondo(a100[columnas+columnas]);
 
         //Empiezo el arraylist con una arraylist con primera posicion empezada nada más. 0,0
-        Vector<Integer> lE2col=new Vector<>();
-        lE2col.add(columnas);
-        Vector<Integer> lError=new Vector<>();
-        lError.add(0);
+        Vector<Integer> posicionesActuales=new Vector<>();
+        posicionesActuales.add(columnas);
+        Vector<Integer> posicionesAnteriores=new Vector<>();
+        posicionesAnteriores.add(0);
 
         // Index 0 is the previous step and index 1 the current one. The first call dims index 1,
         // whose entry columnas covers the two stones painted above.
-        ultimos2Listas.add(lError);
-        ultimos2Listas.add(lE2col);
+        ultimos2Listas.add(posicionesAnteriores);
+        ultimos2Listas.add(posicionesActuales);
 
         coloresCantidad.add(new ArrayList<>(Arrays.asList(0, 0,0)));
         coloresCantidad.add(new ArrayList<>(Arrays.asList(0, 0,0)));
@@ -118,10 +118,10 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
     }
 
     //resalta las siguientes piedras por pintar y guarda sus colores y cantidades
-    public List<HacerPulseraLadrillo_Piedra> resaltarPiedrasSiguientes(List<HacerPulseraLadrillo_Piedra> lista,ImageView mombre){
+    public List<HacerPulseraLadrillo_Piedra> resaltarPiedrasSiguientes(List<HacerPulseraLadrillo_Piedra> lista,ImageView flecha){
 
         List<Vector<Integer>> vector2=new ArrayList<>();
-        Vector<Integer> v1=new Vector<>();
+        Vector<Integer> posiciones=new Vector<>();
         ArrayList<Integer> cantidadesF=new ArrayList<>();
         ArrayList<Integer> colores=new ArrayList<>();
 
@@ -143,10 +143,10 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
             case 0://COL 1
                 siguiente=siguientePorPintarCol1(ultimo);
                 siguienteIgual=siguientePiedraIgualColor(siguiente);
-                // The current list becomes the previous one, and v1, filled by the highlight
+                // The current list becomes the previous one, and posiciones, filled by the highlight
                 // calls, becomes the current one.
                 ultimos2Listas.set(0, ultimos2Listas.get(1));
-                ultimos2Listas.set(1, v1);//resetear el ultimo vector
+                ultimos2Listas.set(1, posiciones);//resetear el ultimo vector
 
                 // Each pass paints one run: at least one stone, then more while the next stone has
                 // the same color. It stops after numColoresAPintar runs (3, or 1 at a turn) or at
@@ -154,12 +154,12 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
                 while (coloresPintados < numColoresAPintar & !fin) {
                     if(siguienteIgual){
                         while(siguienteIgual)
-                            lista=resaltarPiedrasPrimeraCol(v1,lista);
+                            lista=resaltarPiedrasPrimeraCol(posiciones,lista);
                     }else{
-                        lista=resaltarPiedrasPrimeraCol(v1,lista);
+                        lista=resaltarPiedrasPrimeraCol(posiciones,lista);
                             if(siguienteIgual){//si el siguiente es del mismo color
                                 while(siguienteIgual)
-                                    lista=resaltarPiedrasPrimeraCol(v1,lista);
+                                    lista=resaltarPiedrasPrimeraCol(posiciones,lista);
                             }
                     }
                     coloresPintados++;
@@ -170,9 +170,9 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
                 }
                 // cambioCol means the next step turns, so the end-of-row arrow is shown.
                 if(cambioCol){
-                    mombre.setImageResource(R.drawable.flecha_de_fin);
+                    flecha.setImageResource(R.drawable.flecha_de_fin);
                 }else{
-                    mombre.setImageResource(R.drawable.flecha_de);
+                    flecha.setImageResource(R.drawable.flecha_de);
                 }
 
                 break;
@@ -180,18 +180,18 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
                 siguiente=siguientePorPintarImpar(ultimo);
                 siguienteIgual=siguientePiedraIgualColor(siguiente);
                 ultimos2Listas.set(0, ultimos2Listas.get(1));
-                ultimos2Listas.set(1,v1); //se resetea el ultimo vector
+                ultimos2Listas.set(1,posiciones); //se resetea el ultimo vector
 
                 while (coloresPintados < numColoresAPintar & !fin) {
 
                     if(siguienteIgual){
                         while(siguienteIgual)
-                            lista=resaltarPiedrasImpar(v1,lista);
+                            lista=resaltarPiedrasImpar(posiciones,lista);
                     }else{
-                        lista=resaltarPiedrasImpar(v1,lista);
+                        lista=resaltarPiedrasImpar(posiciones,lista);
                         if(siguienteIgual){//si el siguiente es del mismo color
                             while(siguienteIgual)
-                                lista=resaltarPiedrasImpar(v1,lista);
+                                lista=resaltarPiedrasImpar(posiciones,lista);
                         }
                     }
                     coloresPintados++;
@@ -201,9 +201,9 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
                 }
 
                 if(cambioCol){
-                    mombre.setImageResource(R.drawable.flecha_de_fin);
+                    flecha.setImageResource(R.drawable.flecha_de_fin);
                 }else{
-                    mombre.setImageResource(R.drawable.flecha_de);
+                    flecha.setImageResource(R.drawable.flecha_de);
                 }
 
                 break;
@@ -211,17 +211,17 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
                 siguiente=siguientePorPintarPar(ultimo);
                 siguienteIgual=siguientePiedraIgualColor(siguiente);
                 ultimos2Listas.set(0, ultimos2Listas.get(1));
-                ultimos2Listas.set(1,v1); //se resetea el ultimo vector
+                ultimos2Listas.set(1,posiciones); //se resetea el ultimo vector
 
                 while (coloresPintados < numColoresAPintar & !fin) {
                             if(siguienteIgual){
                                 while(siguienteIgual)
-                                    lista=resaltarPiedrasPar(v1,lista);
+                                    lista=resaltarPiedrasPar(posiciones,lista);
                             }else{
-                                lista=resaltarPiedrasPar(v1,lista);
+                                lista=resaltarPiedrasPar(posiciones,lista);
                                 if(siguienteIgual){//si el siguiente es del mismo color
                                     while(siguienteIgual)
-                                        lista=resaltarPiedrasPar(v1,lista);
+                                        lista=resaltarPiedrasPar(posiciones,lista);
                                 }
                             }
                           coloresPintados++;
@@ -232,9 +232,9 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
 
                 if(cambioCol){
                     // The even pass moves left, so it shows left arrows.
-                    mombre.setImageResource(R.drawable.flecha_iz_fin);
+                    flecha.setImageResource(R.drawable.flecha_iz_fin);
                 }else{
-                    mombre.setImageResource(R.drawable.flecha_iz);
+                    flecha.setImageResource(R.drawable.flecha_iz);
                 }
                 break;
         }
@@ -256,13 +256,13 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
      * Paints a pair: the stone and the one columnas below it. colActual advances one column per
      * stone.
      */
-    List<HacerPulseraLadrillo_Piedra> resaltarPiedrasPrimeraCol(Vector<Integer> vector,List<HacerPulseraLadrillo_Piedra> lista){
+    List<HacerPulseraLadrillo_Piedra> resaltarPiedrasPrimeraCol(Vector<Integer> posicionPiedras,List<HacerPulseraLadrillo_Piedra> lista){
 
         lista.get(siguiente).setColorFondo(a100[siguiente]);
         lista.get(siguiente + columnas).setColorFondo(a100[siguiente + columnas]);
         ultimo=siguiente;
         colActual++;
-        vector.add(siguiente);//añadir el anterior al vector
+        posicionPiedras.add(siguiente);//añadir el anterior al vector
         piedrasPintadas++;
         siguiente=siguientePorPintarCol1(ultimo);
         siguienteIgual=siguientePiedraIgualColor(siguiente);
@@ -306,13 +306,13 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
      * The pair is the stone and the one columnas below it. colActual moves by 2 because the index
      * steps by two.
      */
-    List<HacerPulseraLadrillo_Piedra> resaltarPiedrasImpar(Vector<Integer>vector,List<HacerPulseraLadrillo_Piedra> lista){
+    List<HacerPulseraLadrillo_Piedra> resaltarPiedrasImpar(Vector<Integer>posicionPiedras,List<HacerPulseraLadrillo_Piedra> lista){
 
         lista.get(siguiente).setColorFondo(a100[siguiente]);
         lista.get(siguiente + columnas).setColorFondo(a100[siguiente + columnas]);
         ultimo=siguiente;
         colActual+=2;
-        vector.add(siguiente);//añadir el anterior al vector
+        posicionPiedras.add(siguiente);//añadir el anterior al vector
         piedrasPintadas++;
         siguiente=siguientePorPintarImpar(ultimo);
         siguienteIgual=siguientePiedraIgualColor(siguiente);
@@ -349,14 +349,14 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
         return siguiente;
     }
 
-    List<HacerPulseraLadrillo_Piedra> resaltarPiedrasPar(Vector<Integer>vector,List<HacerPulseraLadrillo_Piedra> lista){
+    List<HacerPulseraLadrillo_Piedra> resaltarPiedrasPar(Vector<Integer>posicionPiedras,List<HacerPulseraLadrillo_Piedra> lista){
 
         lista.get(siguiente).setColorFondo(a100[siguiente]);
         lista.get(siguiente + columnas).setColorFondo(a100[siguiente + columnas]);
 
         ultimo=siguiente;
         colActual-=2;
-        vector.add(siguiente);//añadir el anterior al vector
+        posicionPiedras.add(siguiente);//añadir el anterior al vector
         piedrasPintadas++;
         siguiente=siguientePorPintarPar(ultimo);
         siguienteIgual=siguientePiedraIgualColor(siguiente);
@@ -419,11 +419,11 @@ public class HacerPulseraPeyote_PiedraDataUtils2 extends HacerPulseraPeyote {
     /**
      * Both stones of each pair, partner at +columnas, go back to their a40 color.
      */
-    private List<HacerPulseraLadrillo_Piedra> transparentarPiedras(List<HacerPulseraLadrillo_Piedra> lista,Vector<Integer> vector2) {
+    private List<HacerPulseraLadrillo_Piedra> transparentarPiedras(List<HacerPulseraLadrillo_Piedra> lista,Vector<Integer> posicionPiedras) {
 
-        for(int i=0;i<vector2.size();i++){
-            lista.get(vector2.get(i)).setColorFondo(a40[vector2.get(i)]);
-            lista.get(vector2.get(i)+columnas).setColorFondo(a40[vector2.get(i)+columnas]);
+        for(int i=0;i<posicionPiedras.size();i++){
+            lista.get(posicionPiedras.get(i)).setColorFondo(a40[posicionPiedras.get(i)]);
+            lista.get(posicionPiedras.get(i)+columnas).setColorFondo(a40[posicionPiedras.get(i)+columnas]);
         }
         return lista;
     }
