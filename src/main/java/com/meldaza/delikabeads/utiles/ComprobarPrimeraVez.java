@@ -1,8 +1,11 @@
 package com.meldaza.delikabeads.utiles;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import com.meldaza.delikabeads.BuildConfig;
 
 public class ComprobarPrimeraVez {
 
@@ -14,13 +17,13 @@ public class ComprobarPrimeraVez {
         //1 = no es la primera vez
         //2 = nueva build
 
-        SharedPreferences sp = activity.getSharedPreferences("FTIME", 0);
+        SharedPreferences sp = activity.getSharedPreferences("FTIME", Context.MODE_PRIVATE);
         int appLastBuildVersion = sp.getInt("app_first_time", 0);
         Log.d("vez", "appLastBuildVersion = " + appLastBuildVersion);
 
        // 7 is the marker this code writes. A stored 0 means no value yet. Any other number counts
        // as an earlier build.
-       if (appLastBuildVersion == 7) {
+       if (appLastBuildVersion == BuildConfig.VERSION_CODE) {
 
             Log.d("vez", "YA INICIADO");
             return 1;
@@ -28,7 +31,7 @@ public class ComprobarPrimeraVez {
         } else {
            // The marker is written before returning, so the next call returns 1. apply() writes
            // asynchronously.
-           sp.edit().putInt("app_first_time", 7).apply();
+           sp.edit().putInt("app_first_time", BuildConfig.VERSION_CODE).apply();
 
            if (appLastBuildVersion == 0) {
                Log.d("vez", "PRIMERA VEZ");
@@ -47,9 +50,9 @@ public class ComprobarPrimeraVez {
      */
     public boolean isYaIniciada(Activity activity) {
         Log.d("vez", "isYaIniciada");
-        SharedPreferences sp = activity.getSharedPreferences("FTIME", 0);
+        SharedPreferences sp = activity.getSharedPreferences("FTIME", Context.MODE_PRIVATE);
         int appLastBuildVersion = sp.getInt("app_first_time", 0);
-        return appLastBuildVersion == 7;
+        return appLastBuildVersion == BuildConfig.VERSION_CODE;
 
     }
 }

@@ -1,6 +1,7 @@
 package com.meldaza.delikabeads.utiles;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -12,7 +13,7 @@ public class ContarInfAbiertas {
      */
     public ContarInfAbiertas(Activity activity) {
 
-        SharedPreferences sp = activity.getSharedPreferences("PCALIF", 0);
+        SharedPreferences sp = activity.getSharedPreferences("PCALIF", Context.MODE_PRIVATE);
         int infAbiertas = sp.getInt("vecesInfAbiertas", 0);
         Log.d("vecesInfAbiertas", "" + infAbiertas);
 

@@ -14,7 +14,7 @@ public class EstadoBotonesInformacion {
     public EstadoBotonesInformacion(int estado) {
 
         switch (estado){
-            case 0:
+            case DelikaRepository.DIRECTO:
                 Log.d("infoAretes", "estado = DIRECTO");
                 botonPasoaPasoVisib = View.VISIBLE;
                 botonRecompensadoVisib = View.GONE;
@@ -24,7 +24,7 @@ public class EstadoBotonesInformacion {
 
                 break;
 
-            case 1:
+            case DelikaRepository.CARGANDO:
                 // text is not set here, so getText returns null for this state, as for NO_INTERNET
                 // and NO_CARGO.
                 Log.d("infoAretes", "estado = CARGANDO");
@@ -34,7 +34,7 @@ public class EstadoBotonesInformacion {
                 cardViewVisib = View.GONE;
 
                 break;
-            case 2:
+            case DelikaRepository.AD_DISPONIBLE:
                 //recompensado listo
                 Log.d("infoAretes", "estado = AD_DISPONIBLE");
                 botonPasoaPasoVisib = View.GONE;
@@ -44,7 +44,7 @@ public class EstadoBotonesInformacion {
                 text = "";
 
                 break;
-            case 3:
+            case DelikaRepository.NO_INTERNET:
                 Log.d("infoAretes", "estado = NO_INTERNET");
                 botonPasoaPasoVisib = View.GONE;
                 botonRecompensadoVisib = View.GONE;
@@ -52,7 +52,7 @@ public class EstadoBotonesInformacion {
                 cardViewVisib = View.GONE;
 
                 break;
-            case 4:
+            case DelikaRepository.NO_CARGO:
                 Log.d("infoAretes", "estado = NO_CARGO");
                 botonPasoaPasoVisib = View.GONE;
                 botonRecompensadoVisib = View.GONE;
@@ -60,7 +60,7 @@ public class EstadoBotonesInformacion {
                 cardViewVisib = View.GONE;
 
                 break;
-            case 5:
+            case DelikaRepository.OFRECER:
                 Log.d("infoAretes", "estado = OFRECER");
                 botonPasoaPasoVisib = View.GONE;
                 botonRecompensadoVisib = View.GONE;
@@ -69,7 +69,7 @@ public class EstadoBotonesInformacion {
                 text = "";
                 break;
 
-            case 6:
+            case DelikaRepository.COMPRADO:
                 Log.d("infoAretes", "estado = COMPRADO");
                 // A purchased design shows the same buttons as DIRECTO.
                 botonPasoaPasoVisib = View.VISIBLE;
