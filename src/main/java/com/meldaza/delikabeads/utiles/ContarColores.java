@@ -29,31 +29,31 @@ public class ContarColores {
                 contF++;
             }
         }
-        int[] test;
+        int[] resultado;
         if (contF <=2){
-            test = new int[contF];
+            resultado = new int[contF];
             for (int i=0;i<contF; i++){
-                test[i] = numColores[i];
+                resultado[i] = numColores[i];
             }
         }else{
             // se salta el color verdeBiche
             boolean libre = false;
-            test = new int[contF-1];
-            for (int i=0; i<test.length; i++){
+            resultado = new int[contF-1];
+            for (int i=0; i<resultado.length; i++){
                 // From verdeBiche on, each slot takes its right neighbour, so that color is
                 // skipped. The result holds contF-1 entries.
                 if (numColores[i]==ContextCompat.getColor(context, R.color.verdeBiche)){
                     libre = true;
                 }
                 if (libre){
-                    test[i] = numColores[i+1];
+                    resultado[i] = numColores[i+1];
                 }else{
-                    test[i] = numColores[i];
+                    resultado[i] = numColores[i];
                 }
             }
         }
 
-        return test;
+        return resultado;
 
     }
 

@@ -38,7 +38,7 @@ public class DelikaRepository {
     public static final int LIBRE = 0;
 
     final BillingDataSource billingDataSource;
-    final SingleMediatorLiveEvent<Integer> gameMessages;
+    final SingleMediatorLiveEvent<Integer> sentMessages;
     final SingleMediatorLiveEvent<Integer> allMessages = new SingleMediatorLiveEvent<>();
 
     public static final String SINADS = "SINADS";
@@ -91,14 +91,14 @@ public class DelikaRepository {
 
     public DelikaRepository(BillingDataSource billingDataSource) {
         this.billingDataSource = billingDataSource;
-        gameMessages = new SingleMediatorLiveEvent<>();
+        sentMessages = new SingleMediatorLiveEvent<>();
         setupMessagesSingleMediatorLiveEvent();
     }
 
     void setupMessagesSingleMediatorLiveEvent() {
         LiveData<?> newPurchases = billingDataSource.observeNewPurchases();
         // Messages posted through sendMessage reach observers of getMessages via this forward.
-        allMessages.addSource(gameMessages, allMessages::setValue);
+        allMessages.addSource(sentMessages, allMessages::setValue);
         // Adding newPurchases keeps it observed while allMessages has active observers. Its values
         // are not forwarded.
         allMessages.addSource(newPurchases, newPurchase -> newPurchase.getClass());
@@ -179,7 +179,7 @@ public class DelikaRepository {
      * quick posts may reach observers only as the last value.
      */
     public final void sendMessage(int message) {
-        gameMessages.postValue(message);
+        sentMessages.postValue(message);
     }
 
 

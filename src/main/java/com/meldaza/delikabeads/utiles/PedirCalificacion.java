@@ -35,8 +35,7 @@ public class PedirCalificacion {
         calificarFav = cali.getBoolean("calificarFav", false);
         calificarInfAbiertas = cali.getBoolean("calificarInfAbiertas", false);
 
-        ComprobarPrimeraVez cpv = new ComprobarPrimeraVez();
-        isYaIniciada = cpv.isYaIniciada(activity);
+        isYaIniciada = new ComprobarPrimeraVez().isYaIniciada(activity);
 
         // On a first start calificar keeps its default false.
         if (isYaIniciada) {
