@@ -201,7 +201,7 @@ public class ListaPulserasLadrilloMedianas extends Fragment implements RecyclerV
                     }
                 }
                 for (int i = 0; i < indicesFaltantes.size(); i++) {
-                    ((ArrayList) pulserasRecuperados).add(indicesFaltantes.get(i), pulserasFaltantes.get(i));
+                    pulserasRecuperados.add(indicesFaltantes.get(i), pulserasFaltantes.get(i));
                 }
             } else {
                 for (int i = 0; i < listaPulseras.size(); i++) {

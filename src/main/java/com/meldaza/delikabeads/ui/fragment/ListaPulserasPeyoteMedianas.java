@@ -97,7 +97,7 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
         // This must run before the adapter is built, because it fills listaPulseras and copies the
         // stored favourite flags onto it using pulserasRecuperados read just above.
         definirGrupo();
-        adapterr = new ItemAdapter(getActivity(), listaPulseras, (RecyclerViewListasListener) this, resources);
+        adapterr = new ItemAdapter(getActivity(), listaPulseras, this, resources);
         runAnimation(recycler);
 
         return view;
@@ -227,7 +227,7 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
                     // Positions are added in ascending order, so each item lands at the index it
                     // has in listaPulseras.
                     for (int k = 0;k<ubicacion.size() ;k++){
-                        ((ArrayList) pulserasRecuperados).add(ubicacion.get(k), pulSeleccionados.get(k));
+                        pulserasRecuperados.add(ubicacion.get(k), pulSeleccionados.get(k));
 
                     }
                 }
