@@ -144,27 +144,27 @@ public class ListaPulserasLadrilloMedianas extends Fragment implements RecyclerV
 
         // These ids are the keys used to match saved favourites, so changing an id drops that
         // bracelet's stored favourite.
-        listaPulseras.add(new Pulsera(2851, 1, getString(R.string.p7_1), getString(R.string.experto), R.drawable.p7_1, R.drawable.fondoa_blanco, R.array.p7_1, R.array.p7_1_20, 15, 3, 0,false));
-        listaPulseras.add(new Pulsera(2852, 1, getString(R.string.p7_4), getString(R.string.alto), R.drawable.p7_4, R.drawable.fondoa_gris, R.array.p7_4, R.array.p7_4_20, 15, 3, 0,false));
-        listaPulseras.add(new Pulsera(2853, 1, getString(R.string.p7_9), getString(R.string.experto), R.drawable.p7_9, R.drawable.fondoa_azul, R.array.p7_9, R.array.p7_9_20, 15, 3, 1,false));
-        listaPulseras.add(new Pulsera(2854, 1, getString(R.string.p7_10), getString(R.string.alto), R.drawable.p7_10, R.drawable.fondoa_gris2, R.array.p7_10, R.array.p7_10_20, 15, 3, 0,false));
-        listaPulseras.add(new Pulsera(2855, 1, getString(R.string.p8_1), getString(R.string.alto), R.drawable.p8_1, R.drawable.fondoa_blanco2, R.array.p8_1, R.array.p8_1_20, 19, 3, 1,false));
-        listaPulseras.add(new Pulsera(2856, 1, getString(R.string.p9_5), getString(R.string.alto), R.drawable.p9_5, R.drawable.fondoa_amarillo, R.array.p9_5, R.array.p9_5_20, 19, 3, 0,false));
-        listaPulseras.add(new Pulsera(2857, 1, getString(R.string.p9_10), getString(R.string.alto), R.drawable.p9_10, R.drawable.fondoa_rosa, R.array.p9_10, R.array.p9_10_20, 19, 3, 0,false));
-        listaPulseras.add(new Pulsera(2864, 1, getString(R.string.p9_11), getString(R.string.alto), R.drawable.p9_11, R.drawable.fondoa_cafe, R.array.p9_11, R.array.p9_11_20, 19, 3, 1,false));
-        listaPulseras.add(new Pulsera(2866, 1, getString(R.string.p10_1), getString(R.string.alto), R.drawable.p10_1, R.drawable.fondoa_negro, R.array.p10_1, R.array.p10_1_20, 21, 4, 0,false));
-        listaPulseras.add(new Pulsera(2867, 1, getString(R.string.p10_2), getString(R.string.alto), R.drawable.p10_2, R.drawable.fondoa_rosa2, R.array.p10_2, R.array.p10_2_20, 21, 4, 0,false));
-        listaPulseras.add(new Pulsera(2868, 1, getString(R.string.p10_3), getString(R.string.alto), R.drawable.p10_3, R.drawable.fondoa_azul, R.array.p10_3, R.array.p10_3_20, 21, 4, 1,false));
-        listaPulseras.add(new Pulsera(2869, 1, getString(R.string.p10_4), getString(R.string.experto), R.drawable.p10_4, R.drawable.fondoa_amarillo, R.array.p10_4, R.array.p10_4_20, 21, 4, 1,false));
-        listaPulseras.add(new Pulsera(2870, 1, getString(R.string.p10_6), getString(R.string.experto), R.drawable.p10_6, R.drawable.fondoa_verde, R.array.p10_6, R.array.p10_6_20, 21, 4, 0,false));
-        listaPulseras.add(new Pulsera(2871, 1, getString(R.string.p11_5), getString(R.string.experto), R.drawable.p11_5, R.drawable.fondoa_gris, R.array.p11_5, R.array.p11_5_20, 23, 4, 0,false));
-        listaPulseras.add(new Pulsera(2873, 1, getString(R.string.p12_1), getString(R.string.alto), R.drawable.p12_1, R.drawable.fondoa_rosa2, R.array.p12_1, R.array.p12_1_20, 25, 4, 0,false));
-        listaPulseras.add(new Pulsera(2880, 1, getString(R.string.p12_2), getString(R.string.alto), R.drawable.p12_2, R.drawable.fondoa_gris2, R.array.p12_2, R.array.p12_2_20, 25, 4, 0,false));
-        listaPulseras.add(new Pulsera(2881, 1, getString(R.string.p12_3), getString(R.string.alto), R.drawable.p12_3, R.drawable.fondoa_amarillo, R.array.p12_3, R.array.p12_3_20, 25, 4, 1,false));
-        listaPulseras.add(new Pulsera(2882, 1, getString(R.string.p12_4), getString(R.string.experto), R.drawable.p12_4, R.drawable.fondoa_rosa2, R.array.p12_4, R.array.p12_4_20, 25, 4, 0,false));
-        listaPulseras.add(new Pulsera(2883, 1, getString(R.string.p12_5), getString(R.string.alto), R.drawable.p12_5, R.drawable.fondoa_negro, R.array.p12_5, R.array.p12_5_20, 25, 4, 1,false));
-        listaPulseras.add(new Pulsera(2884, 1, getString(R.string.p12_6), getString(R.string.alto), R.drawable.p12_6, R.drawable.fondoa_blanco2, R.array.p12_6, R.array.p12_6_20, 27, 4, 0,false));
-        listaPulseras.add(new Pulsera(2885, 1, getString(R.string.p12_7), getString(R.string.alto), R.drawable.p12_7, R.drawable.fondoa_azul, R.array.p12_7, R.array.p12_7_20, 27, 4, 0,false));
+        listaPulseras.add(new Pulsera(2851, TIPO_LADRILLO, getString(R.string.p7_1), getString(R.string.experto), R.drawable.p7_1, R.drawable.fondoa_blanco, R.array.p7_1, R.array.p7_1_20, 15, 3, 0,false));
+        listaPulseras.add(new Pulsera(2852, TIPO_LADRILLO, getString(R.string.p7_4), getString(R.string.alto), R.drawable.p7_4, R.drawable.fondoa_gris, R.array.p7_4, R.array.p7_4_20, 15, 3, 0,false));
+        listaPulseras.add(new Pulsera(2853, TIPO_LADRILLO, getString(R.string.p7_9), getString(R.string.experto), R.drawable.p7_9, R.drawable.fondoa_azul, R.array.p7_9, R.array.p7_9_20, 15, 3, 1,false));
+        listaPulseras.add(new Pulsera(2854, TIPO_LADRILLO, getString(R.string.p7_10), getString(R.string.alto), R.drawable.p7_10, R.drawable.fondoa_gris2, R.array.p7_10, R.array.p7_10_20, 15, 3, 0,false));
+        listaPulseras.add(new Pulsera(2855, TIPO_LADRILLO, getString(R.string.p8_1), getString(R.string.alto), R.drawable.p8_1, R.drawable.fondoa_blanco2, R.array.p8_1, R.array.p8_1_20, 19, 3, 1,false));
+        listaPulseras.add(new Pulsera(2856, TIPO_LADRILLO, getString(R.string.p9_5), getString(R.string.alto), R.drawable.p9_5, R.drawable.fondoa_amarillo, R.array.p9_5, R.array.p9_5_20, 19, 3, 0,false));
+        listaPulseras.add(new Pulsera(2857, TIPO_LADRILLO, getString(R.string.p9_10), getString(R.string.alto), R.drawable.p9_10, R.drawable.fondoa_rosa, R.array.p9_10, R.array.p9_10_20, 19, 3, 0,false));
+        listaPulseras.add(new Pulsera(2864, TIPO_LADRILLO, getString(R.string.p9_11), getString(R.string.alto), R.drawable.p9_11, R.drawable.fondoa_cafe, R.array.p9_11, R.array.p9_11_20, 19, 3, 1,false));
+        listaPulseras.add(new Pulsera(2866, TIPO_LADRILLO, getString(R.string.p10_1), getString(R.string.alto), R.drawable.p10_1, R.drawable.fondoa_negro, R.array.p10_1, R.array.p10_1_20, 21, 4, 0,false));
+        listaPulseras.add(new Pulsera(2867, TIPO_LADRILLO, getString(R.string.p10_2), getString(R.string.alto), R.drawable.p10_2, R.drawable.fondoa_rosa2, R.array.p10_2, R.array.p10_2_20, 21, 4, 0,false));
+        listaPulseras.add(new Pulsera(2868, TIPO_LADRILLO, getString(R.string.p10_3), getString(R.string.alto), R.drawable.p10_3, R.drawable.fondoa_azul, R.array.p10_3, R.array.p10_3_20, 21, 4, 1,false));
+        listaPulseras.add(new Pulsera(2869, TIPO_LADRILLO, getString(R.string.p10_4), getString(R.string.experto), R.drawable.p10_4, R.drawable.fondoa_amarillo, R.array.p10_4, R.array.p10_4_20, 21, 4, 1,false));
+        listaPulseras.add(new Pulsera(2870, TIPO_LADRILLO, getString(R.string.p10_6), getString(R.string.experto), R.drawable.p10_6, R.drawable.fondoa_verde, R.array.p10_6, R.array.p10_6_20, 21, 4, 0,false));
+        listaPulseras.add(new Pulsera(2871, TIPO_LADRILLO, getString(R.string.p11_5), getString(R.string.experto), R.drawable.p11_5, R.drawable.fondoa_gris, R.array.p11_5, R.array.p11_5_20, 23, 4, 0,false));
+        listaPulseras.add(new Pulsera(2873, TIPO_LADRILLO, getString(R.string.p12_1), getString(R.string.alto), R.drawable.p12_1, R.drawable.fondoa_rosa2, R.array.p12_1, R.array.p12_1_20, 25, 4, 0,false));
+        listaPulseras.add(new Pulsera(2880, TIPO_LADRILLO, getString(R.string.p12_2), getString(R.string.alto), R.drawable.p12_2, R.drawable.fondoa_gris2, R.array.p12_2, R.array.p12_2_20, 25, 4, 0,false));
+        listaPulseras.add(new Pulsera(2881, TIPO_LADRILLO, getString(R.string.p12_3), getString(R.string.alto), R.drawable.p12_3, R.drawable.fondoa_amarillo, R.array.p12_3, R.array.p12_3_20, 25, 4, 1,false));
+        listaPulseras.add(new Pulsera(2882, TIPO_LADRILLO, getString(R.string.p12_4), getString(R.string.experto), R.drawable.p12_4, R.drawable.fondoa_rosa2, R.array.p12_4, R.array.p12_4_20, 25, 4, 0,false));
+        listaPulseras.add(new Pulsera(2883, TIPO_LADRILLO, getString(R.string.p12_5), getString(R.string.alto), R.drawable.p12_5, R.drawable.fondoa_negro, R.array.p12_5, R.array.p12_5_20, 25, 4, 1,false));
+        listaPulseras.add(new Pulsera(2884, TIPO_LADRILLO, getString(R.string.p12_6), getString(R.string.alto), R.drawable.p12_6, R.drawable.fondoa_blanco2, R.array.p12_6, R.array.p12_6_20, 27, 4, 0,false));
+        listaPulseras.add(new Pulsera(2885, TIPO_LADRILLO, getString(R.string.p12_7), getString(R.string.alto), R.drawable.p12_7, R.drawable.fondoa_azul, R.array.p12_7, R.array.p12_7_20, 27, 4, 0,false));
         //RECUPERAR FAV
 
         if (pulserasRecuperados != null) {

@@ -98,7 +98,7 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
 
         pulserasRecuperados.add(new Pulsera(-1, TIPO_TELAR, "", "", R.drawable.f2_1, R.drawable.fondoa_azul, R.array.f2_1, R.array.f2_1_40, 0, 0, TIPO_TELAR, false));
 
-        shref = getActivity().getSharedPreferences("MyPREFERENCES", 0);
+        shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
 
         // With no saved entry the default "" is handed to Gson, which yields null; definirGrupo
         // checks for that and leaves every flag as built.
@@ -130,7 +130,7 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
             Log.d("guardado", "" + i);
         }
 
-        shref = getActivity().getSharedPreferences("MyPREFERENCES", 0);
+        shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // The JSON holds every Pulsera field, not only the flag, but definirGrupo reads back only
         // id and fav.
