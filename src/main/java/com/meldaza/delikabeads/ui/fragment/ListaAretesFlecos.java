@@ -147,8 +147,7 @@ public class ListaAretesFlecos extends Fragment implements RecyclerViewListasLis
             aretes.add((Arete)listaAretes.get(i));
         }
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson gson = new Gson();
-        String json = gson.toJson(aretes);
+        String json = new Gson().toJson(aretes);
         editor = shref.edit();
         editor.remove(key).apply();
         editor.putString(key, json);
@@ -465,8 +464,7 @@ public class ListaAretesFlecos extends Fragment implements RecyclerViewListasLis
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_ID);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -483,8 +481,7 @@ public class ListaAretesFlecos extends Fragment implements RecyclerViewListasLis
                 ActivityCompat.startActivity(context, intent, null);
                 // Loading a new ad right away keeps isLoaded true for the next turn in the
                 // alternation, provided the load succeeds.
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override

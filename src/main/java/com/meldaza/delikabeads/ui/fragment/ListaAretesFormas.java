@@ -121,8 +121,7 @@ public class ListaAretesFormas extends Fragment implements RecyclerViewListasLis
         }
 
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson gson = new Gson();
-        String json = gson.toJson(aretes);
+        String json = new Gson().toJson(aretes);
         editor = shref.edit();
         editor.remove(key).apply();
         editor.putString(key, json);
@@ -334,8 +333,7 @@ public class ListaAretesFormas extends Fragment implements RecyclerViewListasLis
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_ID);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -355,10 +353,9 @@ public class ListaAretesFormas extends Fragment implements RecyclerViewListasLis
                 // earring, including the mostroInterts extra set just before show(). The detail
                 // screen opens without the shared-element transition on this path.
                 ActivityCompat.startActivity(context, intent,  null);
-                AdRequest adRequest = new AdRequest.Builder().build();
                 // A new ad is requested after each close so that a later eligible tap has one
                 // ready.
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

@@ -111,8 +111,7 @@ public class ListaPulserasLadrilloGruesas extends Fragment implements RecyclerVi
 
         }
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson gson = new Gson();
-        String json = gson.toJson(pulseras);
+        String json = new Gson().toJson(pulseras);
         editor = shref.edit();
         // The "ladrillo3" entry is replaced as a whole on every stop.
         editor.remove(key+grupoActual).apply();

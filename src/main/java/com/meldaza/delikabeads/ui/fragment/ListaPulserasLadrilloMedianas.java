@@ -108,14 +108,12 @@ public class ListaPulserasLadrilloMedianas extends Fragment implements RecyclerV
         // Their current fav state is what gets saved.
         int size = listaPulseras.size();
         for (int i = 0; i < size; i++) {
-            Pulsera pulsera = (Pulsera) listaPulseras.get(i);
-            pulseras.add(pulsera);
+            pulseras.add((Pulsera) listaPulseras.get(i));
             Log.d("guardado", i + "");
         }
 
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson gson = new Gson();
-        String json = gson.toJson(pulseras);
+        String json = new Gson().toJson(pulseras);
         editor = shref.edit();
         editor.remove(key+grupoActual).apply();
         editor.putString(key+grupoActual, json);

@@ -375,8 +375,7 @@ public class ListaPulserasPeyoteAngostas extends Fragment implements RecyclerVie
         INTERSTITIAL_ID = context.getString(R.string.INTERSTITIAL_ID);
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_ID);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -111,10 +111,9 @@ public class ListaPulserasPeyoteGruesas extends Fragment implements RecyclerView
             Log.d("guardado", i + "");
         }
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson gson = new Gson();
         // The entire list is stored, not just the favorites, so the next load can match entries by
         // id.
-        String json = gson.toJson(pulseras);
+        String json = new Gson().toJson(pulseras);
         editor = shref.edit();
         editor.remove(key + grupoActual).apply();
         editor.putString(key + grupoActual, json);
@@ -291,8 +290,7 @@ public class ListaPulserasPeyoteGruesas extends Fragment implements RecyclerView
                     if (!encontrado) {
 
                         indicenfaltantes.add(i);
-                        Pulsera pulsera = (Pulsera) listaPulseras.get(i);
-                        nuevosProyectos.add(pulsera);
+                        nuevosProyectos.add((Pulsera) listaPulseras.get(i));
                     }
                 }
                 for (int i = 0; i < indicenfaltantes.size(); i++) {

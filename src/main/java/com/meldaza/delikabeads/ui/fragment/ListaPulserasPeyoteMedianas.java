@@ -114,8 +114,7 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
         }
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
 
-        Gson gson = new Gson();
-        String json = gson.toJson(pulseras);
+        String json = new Gson().toJson(pulseras);
         editor = shref.edit();
         editor.remove(key+grupoActual).apply();
         editor.putString(key+grupoActual, json);
@@ -328,8 +327,7 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
         INTERSTITIAL_ID = context.getString(R.string.INTERSTITIAL_ID);
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_ID);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener() {
             // cuando el anuncio se cierra
@@ -339,8 +337,7 @@ public class ListaPulserasPeyoteMedianas extends Fragment  implements RecyclerVi
                 ActivityCompat.startActivity(context, intent,null);
                 // An interstitial can be shown only once, so a new one is requested for the next
                 // click.
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
             // cuando el anuncio carga
             @Override

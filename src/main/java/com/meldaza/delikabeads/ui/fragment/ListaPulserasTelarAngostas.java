@@ -114,8 +114,7 @@ public class ListaPulserasTelarAngostas extends Fragment implements RecyclerView
         super.onStop();
         // Every element of listaPulseras must be a Pulsera, or this cast throws.
         for (int i = 0; i < listaPulseras.size(); i++) {
-            Pulsera art = (Pulsera) listaPulseras.get(i);
-            pulseras.add(art);
+            pulseras.add((Pulsera) listaPulseras.get(i));
             Log.d("guardado", "" + i);
         }
 

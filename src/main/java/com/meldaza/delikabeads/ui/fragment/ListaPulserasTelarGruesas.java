@@ -127,8 +127,7 @@ public class ListaPulserasTelarGruesas extends Fragment implements RecyclerViewL
         }
 
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson gson2 = new Gson();
-        String json = gson2.toJson(pulseras);
+        String json = new Gson().toJson(pulseras);
         editor= shref.edit();
         editor.remove(key+grupoActual).apply();
         editor.putString(key+grupoActual, json);
@@ -481,8 +480,7 @@ public class ListaPulserasTelarGruesas extends Fragment implements RecyclerViewL
         INTERSTITIAL_ID = context.getString(R.string.INTERSTITIAL_ID);
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_ID);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -131,10 +131,9 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
         }
 
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson gson = new Gson();
         // The JSON holds every Pulsera field, not only the flag, but definirGrupo reads back only
         // id and fav.
-        String json = gson.toJson(pulseras);
+        String json = new Gson().toJson(pulseras);
         editor = shref.edit();
         editor.remove(key + grupoActual).apply();
         editor.putString(key + grupoActual, json);
