@@ -296,7 +296,7 @@ public class ListaAretesFlecos extends Fragment implements RecyclerViewListasLis
             // More stored entries than catalogue entries. Favourite flags are copied by id, and
             // the indices of stored entries whose id no longer exists are collected.
             if (listaAretes.size() < aretesRecuperados.size()){
-                List<Integer> posicionesEncontradasEnAretesRecuperados = new ArrayList<>();
+                List<Integer> posicionesNoEncontradasEnAretesRecuperados = new ArrayList<>();
                 boolean encontrado = false;
                 for (int j = 0; j < aretesRecuperados.size(); j++){
                     encontrado = false;
@@ -310,7 +310,7 @@ public class ListaAretesFlecos extends Fragment implements RecyclerViewListasLis
                         }
                     }
                     if (!encontrado){
-                        posicionesEncontradasEnAretesRecuperados.add(j);
+                        posicionesNoEncontradasEnAretesRecuperados.add(j);
                     }
                 }
 

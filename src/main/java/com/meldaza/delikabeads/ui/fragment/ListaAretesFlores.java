@@ -243,7 +243,7 @@ public class ListaAretesFlores extends Fragment implements RecyclerViewListasLis
             // Each copies isFav from the saved entry with the same id.
             if (tamTotalAretes < tamAretesRecuperados) {
 
-                List<Integer> nuevoProyecto = new ArrayList<>();
+                List<Integer> proyEliminado = new ArrayList<>();
                 bandera = false;
 
                 for (int i = 0; i < tamAretesRecuperados; i++) {
@@ -259,14 +259,14 @@ public class ListaAretesFlores extends Fragment implements RecyclerViewListasLis
 
                     }
                     if (!bandera) {
-                        nuevoProyecto.add(i);
+                        proyEliminado.add(i);
                     }
                 }
 
 
             } else if (tamTotalAretes > tamAretesRecuperados) {
                 List<Integer> proyNoRecuperado = new ArrayList<>();
-                List<Arete> proyNR = new ArrayList<>();
+                List<Arete> aretesNoRecuperados = new ArrayList<>();
                 bandera = false;
 
                 for (int i = 0; i < tamTotalAretes; i++) {
@@ -279,7 +279,7 @@ public class ListaAretesFlores extends Fragment implements RecyclerViewListasLis
                     }
                     if (!bandera) {
                         proyNoRecuperado.add(i);
-                        proyNR.add(((Arete) listaAretes.get(i)));
+                        aretesNoRecuperados.add(((Arete) listaAretes.get(i)));
                     }
 
                 }
@@ -288,7 +288,7 @@ public class ListaAretesFlores extends Fragment implements RecyclerViewListasLis
                     // Items with no saved entry are inserted into the recovered list at the index
                     // they have in listaAretes. Inserting in ascending index order keeps each
                     // later index valid.
-                    aretesRecuperados.add(proyNoRecuperado.get(i), proyNR.get(i));
+                    aretesRecuperados.add(proyNoRecuperado.get(i), aretesNoRecuperados.get(i));
                 }
 
             } else {

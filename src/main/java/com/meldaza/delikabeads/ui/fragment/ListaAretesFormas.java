@@ -173,7 +173,7 @@ public class ListaAretesFormas extends Fragment implements RecyclerViewListasLis
             int sizeAretes = listaAretes.size();
             int sizeAretesRecuperados = aretesRecuperados.size();
             int valorPos = 0;
-            boolean flag = false;
+            boolean encontrado = false;
             List<Integer> posicionesInsert = new ArrayList<>();
             List<Arete> aretesInsert = new ArrayList<>();
 
@@ -190,12 +190,12 @@ public class ListaAretesFormas extends Fragment implements RecyclerViewListasLis
                             // Convierte el objeto a un arete y asigna el valor de favorito.
                             ((Arete) listaAretes.get(j)).setFav(aretesRecuperados.get(i).isFav());
 
-                            flag = true;
+                            encontrado = true;
                             break;
                         }
                     }
 
-                    if (!flag) {
+                    if (!encontrado) {
 
                         posicionesInsert.add(i);
 
@@ -212,12 +212,12 @@ public class ListaAretesFormas extends Fragment implements RecyclerViewListasLis
                             // Convierte el objeto a un arete y asigna el valor de favorito.
                             ((Arete) listaAretes.get(i)).setFav(aretesRecuperados.get(j).isFav());
 
-                            flag = true;
+                            encontrado = true;
                             break;
                         }
                     }
 
-                    if (!flag) {
+                    if (!encontrado) {
 
                         posicionesInsert.add(i);
                         aretesInsert.add((Arete) listaAretes.get(i));
