@@ -105,10 +105,10 @@ public class ListaPulserasLadrilloAngostas extends Fragment implements RecyclerV
             Log.d("guardado",""+i);
         }
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        String listPulserass = new Gson().toJson(pulseras);
+        String json = new Gson().toJson(pulseras);
         editor = shref.edit();
         editor.remove(key+grupoActual).apply();
-        editor.putString(key+grupoActual, listPulserass);
+        editor.putString(key+grupoActual, json);
         editor.apply();
         // pulseras is a field. Clearing it stops the next onStop from saving the items twice.
         pulseras.clear();

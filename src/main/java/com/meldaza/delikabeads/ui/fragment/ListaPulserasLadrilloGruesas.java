@@ -221,7 +221,7 @@ public class ListaPulserasLadrilloGruesas extends Fragment implements RecyclerVi
             if (listaPulseras.size()< pulserasRecuperados.size()){
                 // The saved list is longer than the built-in one. Saved entries whose id still
                 // exists pass on their favourite flag, and the rest are not restored.
-                List<Integer> conIdIguales = new ArrayList<>();
+                List<Integer> indicesSinIdIguales = new ArrayList<>();
                 boolean idIgual=false;
                 for (int i=0;i<pulserasRecuperados.size();i++){
                     for (int j=0;j<listaPulseras.size();j++)
@@ -232,14 +232,14 @@ public class ListaPulserasLadrilloGruesas extends Fragment implements RecyclerVi
                         }
 
                     if (!idIgual) {
-                        conIdIguales.add(i);
+                        indicesSinIdIguales.add(i);
                     }
                 }
             }//AGREGA SI SE AGREGARON ELEMENTOS AL GRUPO
             else if (listaPulseras.size()>pulserasRecuperados.size()){
                 // The built-in list has grown. Matched items get their saved flag, and new items
                 // keep the false flag they were built with.
-                List<Integer> conIdIguales = new ArrayList<>();
+                List<Integer> indicesSinIdIguales = new ArrayList<>();
                 List<Pulsera> sinIdIguales = new ArrayList<>();
                 boolean idIgual = false;
                 for (int i=0;i<listaPulseras.size();i++){
@@ -251,13 +251,13 @@ public class ListaPulserasLadrilloGruesas extends Fragment implements RecyclerVi
                         }
                     }
                     if (!idIgual){
-                        conIdIguales.add(i);
+                        indicesSinIdIguales.add(i);
                         sinIdIguales.add((Pulsera) listaPulseras.get(i));
                     }
                 }
 
-                for (int i=0;i<conIdIguales.size();i++){
-                    pulserasRecuperados.add(conIdIguales.get(i),sinIdIguales.get(i));
+                for (int i=0;i<indicesSinIdIguales.size();i++){
+                    pulserasRecuperados.add(indicesSinIdIguales.get(i),sinIdIguales.get(i));
                 }
             }
             else {//PONE LOS FAVORITOS EN CASO DE QUE SEAN IGUALES
@@ -347,7 +347,7 @@ public class ListaPulserasLadrilloGruesas extends Fragment implements RecyclerVi
 
     }
     @Override
-    public void onViewClickedArete(int tipoView, int posicion, View view, ItemAdapter.ItemArete itemNivelacion) {
+    public void onViewClickedArete(int tipoView, int posicion, View view, ItemAdapter.ItemArete itemArete) {
 
     }
     //----------INTERSTITIAL-------

@@ -168,7 +168,7 @@ public class ListaPulserasLadrilloMedianas extends Fragment implements RecyclerV
         if (pulserasRecuperados != null) {
             if (listaPulseras.size() < pulserasRecuperados.size()) {
                 boolean found = false;
-                List<Integer> indicePFa = new ArrayList<>();
+                List<Integer> indicesFaltantes = new ArrayList<>();
                 for (int i = 0; i < pulserasRecuperados.size(); i++) {
                     for (int j = 0; j < listaPulseras.size(); j++) {
                         if (pulserasRecuperados.get(i).getId() == ((Pulsera) listaPulseras.get(j)).getId()) {
@@ -178,7 +178,7 @@ public class ListaPulserasLadrilloMedianas extends Fragment implements RecyclerV
                         }
                     }
                     if (!found) {
-                        indicePFa.add(i);
+                        indicesFaltantes.add(i);
                     }
                 }
             } else if (listaPulseras.size() > pulserasRecuperados.size()) { //cuando hay menos guardados que productos totales

@@ -116,9 +116,9 @@ public class ListaPulserasPeyoteAngostas extends Fragment implements RecyclerVie
 
 
     @Override
-    public void onViewClickedPulsera(int i, int position, View view, ItemAdapter.ItemPulsera holder) {
+    public void onViewClickedPulsera(int viewId, int position, View view, ItemAdapter.ItemPulsera holder) {
 
-        switch (i) {
+        switch (viewId) {
             case R.id.cvPulsera:
                 Pulsera pulsera = (Pulsera) listaPulseras.get(position);
 
@@ -196,12 +196,12 @@ public class ListaPulserasPeyoteAngostas extends Fragment implements RecyclerVie
     }
 
     @Override
-    public void onViewClickedArete(int i, int id, View view, ItemAdapter.ItemArete itemArete) {
+    public void onViewClickedArete(int viewId, int position, View view, ItemAdapter.ItemArete itemArete) {
 
     }
 
     @Override
-    public void onViewClickedCollar(int i, int id, View view, ItemAdapter.ItemCollar itemCollar) {
+    public void onViewClickedCollar(int viewId, int position, View view, ItemAdapter.ItemCollar itemCollar) {
 
     }
 

@@ -83,11 +83,11 @@ public class ListaPulserasPeyoteGruesas extends Fragment implements RecyclerView
         pulserasRecuperados = new ArrayList<>();
         pulserasRecuperados.add(new Pulsera(-1, 0, "", "", R.drawable.f2_1, R.drawable.fondoa_azul, R.array.f2_1, R.array.f2_1_40, 0, 0, 0, false));
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // The default is an empty string so that a first run with nothing saved gives Gson no
         // JSON, and pulserasRecuperados ends up null; definirGrupo checks for that case.
         String json = shref.getString(key + grupoActual, "");
-        pulserasRecuperados = g.fromJson(json, new TypeToken<List<Pulsera>>() {
+        pulserasRecuperados = gson.fromJson(json, new TypeToken<List<Pulsera>>() {
         }.getType());
         // Must run after pulserasRecuperados is read, because it copies the saved favorite flags
         // onto the new catalog entries.

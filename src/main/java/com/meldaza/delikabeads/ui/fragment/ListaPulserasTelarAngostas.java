@@ -119,10 +119,10 @@ public class ListaPulserasTelarAngostas extends Fragment implements RecyclerView
         }
 
         shref = getActivity().getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        String respuestaJSON = new Gson().toJson(pulseras);
+        String pulserasJSON = new Gson().toJson(pulseras);
         editor = shref.edit();
         editor.remove(key+grupoActual).apply();
-        editor.putString(key+grupoActual, respuestaJSON);
+        editor.putString(key+grupoActual, pulserasJSON);
         editor.apply();
         // pulseras is a field, so it is emptied here. Otherwise the next onStop would save every
         // item twice.

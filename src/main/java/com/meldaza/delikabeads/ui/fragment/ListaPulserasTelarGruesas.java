@@ -319,16 +319,16 @@ public class ListaPulserasTelarGruesas extends Fragment implements RecyclerViewL
         // flag. The three branches cover a saved list that is longer than, shorter than, or the
         // same size as the current catalogue.
         if(pulserasRecuperados != null){
-            int listaPulserasActual = listaPulseras.size();
-            int pulserasRecov = pulserasRecuperados.size();
+            int tamListaPulseras = listaPulseras.size();
+            int tamPulserasRecuperados = pulserasRecuperados.size();
 
             // More entries were saved than the catalogue now holds. Only saved ids that still
             // exist get their flag copied.
-            if(listaPulserasActual<pulserasRecov){
+            if(tamListaPulseras<tamPulserasRecuperados){
                 boolean contiene = false;
                 List<Integer> posPulserasRecov = new ArrayList<>();
 
-                for(int i = 0; i< pulserasRecov; i++){
+                for(int i = 0; i< tamPulserasRecuperados; i++){
                     for(int j = 0; j<listaPulseras.size(); j++){
 
                         if(pulserasRecuperados.get(i).getId() == ((Pulsera)listaPulseras.get(j)).getId() ){
@@ -342,13 +342,13 @@ public class ListaPulserasTelarGruesas extends Fragment implements RecyclerViewL
                 }
 
             }
-            else if(listaPulserasActual>pulserasRecov){
+            else if(tamListaPulseras>tamPulserasRecuperados){
                 boolean contiene = false;
                 List<Integer> posListaPulserasPred = new ArrayList<>();
                 List<Pulsera> pulserasNuevas = new ArrayList<>();
 
-                for(int i = 0; i< listaPulserasActual; i++){
-                    for(int j = 0; j<pulserasRecov; j++){
+                for(int i = 0; i< tamListaPulseras; i++){
+                    for(int j = 0; j<tamPulserasRecuperados; j++){
 
                         if(((Pulsera)listaPulseras.get(i)).getId() == pulserasRecuperados.get(j).getId() ){
                             ((Pulsera)listaPulseras.get(i)).setFav(pulserasRecuperados.get(j).isFav());
@@ -369,8 +369,8 @@ public class ListaPulserasTelarGruesas extends Fragment implements RecyclerViewL
             }else{
                 // Same size: every catalogue entry takes the flag of the saved entry with the same
                 // id. An entry with no match keeps its default.
-                for(int i = 0; i< listaPulserasActual; i++){
-                    for(int j = 0; j<pulserasRecov; j++){
+                for(int i = 0; i< tamListaPulseras; i++){
+                    for(int j = 0; j<tamPulserasRecuperados; j++){
 
                         if(((Pulsera)listaPulseras.get(i)).getId() == pulserasRecuperados.get(j).getId() ){
                             ((Pulsera)listaPulseras.get(i)).setFav(pulserasRecuperados.get(j).isFav());

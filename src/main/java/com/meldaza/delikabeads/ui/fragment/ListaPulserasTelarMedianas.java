@@ -235,7 +235,7 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
                 // Current entries with no saved record are collected with their index in
                 // listaPulseras.
                 List<Integer> indiceIds = new ArrayList<>();
-                List<Pulsera> pul = new ArrayList<>();
+                List<Pulsera> nuevasPulseras = new ArrayList<>();
                 boolean esta = false;
                 for (int p = 0; p < listaPulseras.size(); p++) {
                     for (int e = 0; e < pulserasRecuperados.size(); e++) {
@@ -247,14 +247,14 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
                     }
                     if (!esta) {
                         indiceIds.add(p);
-                        pul.add(((Pulsera) listaPulseras.get(p)));
+                        nuevasPulseras.add(((Pulsera) listaPulseras.get(p)));
                     }
                 }
                 for (int p = 0; p < indiceIds.size(); p++) {
                     // Inserts each new entry into pulserasRecuperados at its index in the current
                     // list, in ascending order. Earlier inserts shift later positions, which
                     // matches the target order.
-                    pulserasRecuperados.add((indiceIds.get(p)), pul.get(p));
+                    pulserasRecuperados.add((indiceIds.get(p)), nuevasPulseras.get(p));
                 }
             } else {
                 // Equal sizes: match each current entry by id, stopping at the first saved match.
@@ -280,7 +280,7 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
     }
 
     @Override
-    public void onViewClickedPulsera(int viewId, int position, View view, final ItemAdapter.ItemPulsera pulsera) {
+    public void onViewClickedPulsera(int viewId, int position, View view, final ItemAdapter.ItemPulsera itemPulsera) {
         switch (viewId) {
             // Only the in-memory flag and icon change here; the flag reaches SharedPreferences at
             // the next onStop.
@@ -288,10 +288,10 @@ public class ListaPulserasTelarMedianas extends Fragment implements RecyclerView
                 // position comes from the adapter and indexes listaPulseras directly, so the list
                 // must not change between binding and click.
                 if (((Pulsera) listaPulseras.get(position)).isFav()) {
-                    pulsera.btnFavorito.setImageResource(R.drawable.favorite_border);
+                    itemPulsera.btnFavorito.setImageResource(R.drawable.favorite_border);
                     ((Pulsera) listaPulseras.get(position)).setFav(false);
                 } else {
-                    pulsera.btnFavorito.setImageResource(R.drawable.favorite_red);
+                    itemPulsera.btnFavorito.setImageResource(R.drawable.favorite_red);
                     ((Pulsera) listaPulseras.get(position)).setFav(true);
                 }
                 break;
