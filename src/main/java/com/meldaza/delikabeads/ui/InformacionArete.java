@@ -91,16 +91,16 @@ public class InformacionArete extends AppCompatActivity {
        super.onCreate(savedInstanceState);
        setContentView(R.layout.inforacion_arete_activity);
 
-       cerrar = (ImageView) findViewById(R.id.cerarICA);
+       cerrar = findViewById(R.id.cerarICA);
 
-       foto1Arete = (ImageView) findViewById(R.id.arete1ICA);
-       foto2Arete = (ImageView) findViewById(R.id.arete2ICA);
-       nombrePulsera = (TextView) findViewById(R.id.nombreICA);
-       dificultad = (TextView) findViewById(R.id.dificultadICA);
+       foto1Arete = findViewById(R.id.arete1ICA);
+       foto2Arete = findViewById(R.id.arete2ICA);
+       nombrePulsera = findViewById(R.id.nombreICA);
+       dificultad = findViewById(R.id.dificultadICA);
 
-       botonRecompensado = (Button) findViewById(R.id.botonRecompensadoCollar);
+       botonRecompensado = findViewById(R.id.botonRecompensadoCollar);
        gridColores = findViewById(R.id.gridColoresICA);
-       estadoTxt = (TextView) findViewById(R.id.estadoCollar);
+       estadoTxt = findViewById(R.id.estadoCollar);
 
 
 

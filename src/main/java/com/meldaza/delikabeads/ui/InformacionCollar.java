@@ -107,18 +107,18 @@ public class InformacionCollar extends AppCompatActivity {
 
         setContentView(R.layout.inforacion_collar_activity);
 
-        cerrar = (ImageView) findViewById(R.id.cerarICA);
-        fotoPulsera = (ImageView) findViewById(R.id.collarICA);
-        nombrePulsera = (TextView) findViewById(R.id.nombreICA);
-        dificultad = (TextView) findViewById(R.id.dificultadICA);
-        tamanoText = (TextView) findViewById(R.id.tamanoICA);
-        botonPasoaPaso = (Button) findViewById(R.id.boton_pasoICA);
-        botonRecompensado = (Button) findViewById(R.id.botonRecompensadoCollar);
-        gridColores = (RecyclerView) findViewById(R.id.gridColoresICA);
-        estadoTxt = (TextView) findViewById(R.id.estadoCollar);
-        quitarAds = (CardView) findViewById(R.id.quitarAds);
+        cerrar = findViewById(R.id.cerarICA);
+        fotoPulsera = findViewById(R.id.collarICA);
+        nombrePulsera = findViewById(R.id.nombreICA);
+        dificultad = findViewById(R.id.dificultadICA);
+        tamanoText = findViewById(R.id.tamanoICA);
+        botonPasoaPaso = findViewById(R.id.boton_pasoICA);
+        botonRecompensado = findViewById(R.id.botonRecompensadoCollar);
+        gridColores = findViewById(R.id.gridColoresICA);
+        estadoTxt = findViewById(R.id.estadoCollar);
+        quitarAds = findViewById(R.id.quitarAds);
 
-        RecyclerView recyclerViewReal = (RecyclerView) findViewById(R.id.reciclerCollaresReales);
+        RecyclerView recyclerViewReal = findViewById(R.id.reciclerCollaresReales);
 
 
         // A missing extra defaults to 1, the rewarded path. Only 0 (DIRECTO) shows the

@@ -117,22 +117,22 @@ public class InformacionPulseraLadrillo extends AppCompatActivity {
 
 
         // Toolbar
-        cerrar = (ImageView) findViewById(R.id.cerarPIA);
+        cerrar = findViewById(R.id.cerarPIA);
 
 
-        fotoPulsera = (ImageView) findViewById(R.id.pulseraPIA);
-        nombrePulsera = (TextView) findViewById(R.id.nombrePIA);
-        descripcion = (TextView) findViewById(R.id.descripcionPIA);
-        material = (TextView) findViewById(R.id.materialPIA);
-        filasXcolumnas = (TextView) findViewById(R.id.filasxcolumasPIA);
-        aclaracion = (TextView) findViewById(R.id.aclaracionTelar);
-        botonRecompensado = (Button) findViewById(R.id.botonRecompensadoTelar);
-        botonFlotante = (Button) findViewById(R.id.boton_flotantePIA);
-        gridColores = (RecyclerView) findViewById(R.id.gridColoresPIA);
-        ancho = (TextView) findViewById(R.id.anchoPIA);
-        largo = (TextView) findViewById(R.id.largoPIA);
-        estadoTxt = (TextView) findViewById(R.id.estadoTelar);
-        quitarAds = (CardView) findViewById(R.id.quitarAds);
+        fotoPulsera = findViewById(R.id.pulseraPIA);
+        nombrePulsera = findViewById(R.id.nombrePIA);
+        descripcion = findViewById(R.id.descripcionPIA);
+        material = findViewById(R.id.materialPIA);
+        filasXcolumnas = findViewById(R.id.filasxcolumasPIA);
+        aclaracion = findViewById(R.id.aclaracionTelar);
+        botonRecompensado = findViewById(R.id.botonRecompensadoTelar);
+        botonFlotante = findViewById(R.id.boton_flotantePIA);
+        gridColores = findViewById(R.id.gridColoresPIA);
+        ancho = findViewById(R.id.anchoPIA);
+        largo = findViewById(R.id.largoPIA);
+        estadoTxt = findViewById(R.id.estadoTelar);
+        quitarAds = findViewById(R.id.quitarAds);
 
         // Only the value 1, which is also the default, locks the pattern behind a rewarded ad. Any
         // other value goes straight to the direct state.

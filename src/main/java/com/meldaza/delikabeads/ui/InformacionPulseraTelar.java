@@ -158,8 +158,8 @@ public class InformacionPulseraTelar extends ListaPulseraTelar {
         // Each row adds 0.176 cm of width and each column 0.220 cm of length. With 10 rows and 40
         // columns that is 1.76 cm and 8.8 cm, shown by "#.#" as "1.8" and "8.8". Dividing by 2.54
         // converts to inches: 0.69 is shown as "0.7" and 3.46 as "3.5".
-        double anchoAproximados = ((double) filas * 0.176);
-        double largoAproximados = ((double) colummnas * 0.220);
+        double anchoAproximados = (filas * 0.176);
+        double largoAproximados = (colummnas * 0.220);
 
         String filasXcol = filas+ " "+getString(R.string.filas) + " x " + colummnas+ " "+getString(R.string.columnas);
         String anch = getString(R.string.ancho)+ " " +df.format(anchoAproximados)+" cm "+ getString(R.string.aprox) +" - "+df.format(anchoAproximados/ 2.54)+" "+getString(R.string.pulgada)+" "+getString(R.string.aprox);

@@ -184,7 +184,7 @@ public class ListaCollares extends AppCompatActivity implements RecyclerViewList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
+        popup.setOnMenuItemClickListener(this);
         popup.show();
     }
 

@@ -135,7 +135,7 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
         //Conexion Anuncios Banner
         bannerConatiner = findViewById(R.id.banner_container_lista_favoritos);
 
-        recyclerCollares = (RecyclerView) findViewById(R.id.recyclerFavoritos);
+        recyclerCollares = findViewById(R.id.recyclerFavoritos);
         LinearLayout adsBarBottomContainer = findViewById(R.id.banner_espacio);
         recyclerCollares.setLayoutManager(new LinearLayoutManager(this));
         noHayFav = findViewById(R.id.noHayFav);
@@ -438,7 +438,7 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
+        popup.setOnMenuItemClickListener(this);
         popup.show();
     }
 
