@@ -340,9 +340,7 @@ public class InformacionCollar extends AppCompatActivity {
     }
 
     public void irComprarPublicidad(View v){
-        Intent intent = null;
-        intent = new Intent(this, ComprarPublicidad.class);
-        startActivity(intent);
+        startActivity(new Intent(this, ComprarPublicidad.class));
     }
 
     public void displayRewardVideoAd(View v){

@@ -394,8 +394,7 @@ public class ListaCollares extends AppCompatActivity implements RecyclerViewList
         super.onRestart();
         // onRestart runs only when the activity comes back after being stopped, such as returning
         // from a detail screen, never on first launch.
-        PedirCalificacion pedirCalificacion = new PedirCalificacion(this);
-        pedirCalificacion.calificar();
+        new PedirCalificacion(this).calificar();
     }
 
     @Override

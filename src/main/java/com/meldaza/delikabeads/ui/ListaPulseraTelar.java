@@ -170,9 +170,7 @@ public class ListaPulseraTelar extends AppCompatActivity {
         // This runs on every return from the stopped state, not on first creation, so the rating
         // check repeats each time.
         super.onRestart();
-        PedirCalificacion pedirCalificacion;
-        pedirCalificacion = new PedirCalificacion(this);
-        pedirCalificacion.calificar();
+        new PedirCalificacion(this).calificar();
     }
 
     @Override

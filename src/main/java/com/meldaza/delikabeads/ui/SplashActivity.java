@@ -127,8 +127,7 @@ public class SplashActivity extends AppCompatActivity {
 			timer.cancel();
 		}
 		// First run and new version never get an ad and go straight to Home at the first check.
-		int EstadoDeVez = estadodeVez;
-		if (EstadoDeVez == PRIMERA_VEZ || EstadoDeVez == NUEVA_VERSION) {
+		if (estadodeVez == PRIMERA_VEZ || estadodeVez == NUEVA_VERSION) {
 			//si es primera vez, no anuncio, continuo de una
 			timer.cancel();
 			timerTerminado();
