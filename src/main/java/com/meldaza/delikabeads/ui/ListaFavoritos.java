@@ -89,7 +89,7 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
 
     /**
      * Pulsera tipo values as stored on the items. Peyote is 3, and onViewClickedPulsera tests the
-     * same literals 0, 1 and 3.
+     * same values.
      */
     final int TIPO_TELAR = 0, TIPO_LADRILLO = 1, TIPO_PEYOTE = 3;
     /**
@@ -707,18 +707,18 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
                 Pulsera pulsera = (Pulsera) lista.get(pos);
                 ActivityOptionsCompat options;
                 int tipo = pulsera.getTipo();
-                if (tipo == 0) {
+                if (tipo == TIPO_TELAR) {
                     intent = new Intent(context, InformacionPulseraTelar.class);
                     options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                             Pair.create(view.findViewById(R.id.fotoPulsera), "detail:header:pulsera"),
                             Pair.create(view.findViewById(R.id.nombrePulsera), "detail:header:title"));
 
-                } else if (tipo == 1) {
+                } else if (tipo == TIPO_LADRILLO) {
                     intent = new Intent(context, InformacionPulseraLadrillo.class);
                     options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                             Pair.create(view.findViewById(R.id.fotoPulsera), "detail:header:pulsera"),
                             Pair.create(view.findViewById(R.id.nombrePulsera), "detail:header:title"));
-                } else if (tipo == 3) {
+                } else if (tipo == TIPO_PEYOTE) {
                     intent = new Intent(context, InformacionPulseraPeyote.class);
                     options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                             Pair.create(view.findViewById(R.id.fotoPulsera), "detail:header:pulsera"),
