@@ -52,7 +52,7 @@ import java.util.List;
 
 public class ListaFavoritos extends AppCompatActivity implements RecyclerViewListasListener, PopupMenu.OnMenuItemClickListener {
 
-    RecyclerView recyclerCollares;
+    RecyclerView recyclerFavoritos;
     RecyclerView.Adapter adapterr;
     SharedPreferences.Editor editor;
     String response;
@@ -71,7 +71,7 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
     ArrayList<Arete> aretesRecuperadosFlores = new ArrayList<>();
     ArrayList<Arete> aretesRecuperadosFormas = new ArrayList<>();
     ArrayList<Collar> collaresRecuperados = new ArrayList<>();
-    ArrayList<Pulsera> pulserasTelarRecuperadosAux = new ArrayList<>();
+    ArrayList<Pulsera> pulserasRecuperadosAux = new ArrayList<>();
 
     ArrayList<Pulsera> listaTotalPulserasTelar1 = new ArrayList<>();
     ArrayList<Pulsera> listaTotalPulserasTelar2 = new ArrayList<>();
@@ -135,12 +135,12 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
         //Conexion Anuncios Banner
         bannerConatiner = findViewById(R.id.banner_container_lista_favoritos);
 
-        recyclerCollares = findViewById(R.id.recyclerFavoritos);
+        recyclerFavoritos = findViewById(R.id.recyclerFavoritos);
         LinearLayout adsBarBottomContainer = findViewById(R.id.banner_espacio);
-        recyclerCollares.setLayoutManager(new LinearLayoutManager(this));
+        recyclerFavoritos.setLayoutManager(new LinearLayoutManager(this));
         noHayFav = findViewById(R.id.noHayFav);
 
-        recyclerCollares.setHasFixedSize(true);
+        recyclerFavoritos.setHasFixedSize(true);
         toolbar = findViewById(R.id.toolbarFavoritos);
         setSupportActionBar(toolbar);
 
@@ -164,7 +164,7 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
 
         // Attaches the adapter before the data is loaded. The cargarDatos calls below then fill
         // the same lista object during onCreate.
-        runAnimation(recyclerCollares);
+        runAnimation(recyclerFavoritos);
         // cargarDatosAretesFlecos must run first because it creates shref and gson, which the
         // later loaders use. The final order of lista is aretes flecos, flores, formas, collares,
         // then telar, ladrillo and peyote pulseras.
@@ -281,42 +281,42 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
 
         for (int i = 1; i <= cantidadFolders; i++){
             response = shref.getString(titulo + i, "");
-            // The same field pulserasTelarRecuperadosAux is reused by all three pulsera loaders
+            // The same field pulserasRecuperadosAux is reused by all three pulsera loaders
             // and by every folder, so it only holds the current folder's list.
-            pulserasTelarRecuperadosAux = gson.fromJson(response, new TypeToken<List<Pulsera>>() {}.getType());
+            pulserasRecuperadosAux = gson.fromJson(response, new TypeToken<List<Pulsera>>() {}.getType());
 
             // A key that holds no list gives null here. Null folders are skipped and add nothing
             // to lista or to the totals.
-            if(pulserasTelarRecuperadosAux != null) {
-                for (int j = 0; j < pulserasTelarRecuperadosAux.size(); j++) {
-                    if (pulserasTelarRecuperadosAux.get(j).isFav()) {
-                        lista.add(pulserasTelarRecuperadosAux.get(j));
+            if(pulserasRecuperadosAux != null) {
+                for (int j = 0; j < pulserasRecuperadosAux.size(); j++) {
+                    if (pulserasRecuperadosAux.get(j).isFav()) {
+                        lista.add(pulserasRecuperadosAux.get(j));
                     }
                 }
             }
 
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 // Folder numbers above 3 match none of these branches, so those items exist only
                 // in lista.
                 if (i == 1) {
-                    listaTotalPulserasTelar1.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasTelar1.addAll(pulserasRecuperadosAux);
                 }
             }
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 2) {
-                    listaTotalPulserasTelar2.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasTelar2.addAll(pulserasRecuperadosAux);
                 }
             }
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 3) {
-                    listaTotalPulserasTelar3.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasTelar3.addAll(pulserasRecuperadosAux);
                 }
             }
 
             // addAll has already copied the element references into the total list, so clearing
             // the reused list does not empty the totals or lista.
-            if (pulserasTelarRecuperadosAux != null)
-                pulserasTelarRecuperadosAux.clear();
+            if (pulserasRecuperadosAux != null)
+                pulserasRecuperadosAux.clear();
         }
     }
 
@@ -327,34 +327,34 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
 
         for (int i = 1; i <= cantidadFolders; i++){
             response = shref.getString(titulo + i, "");
-            pulserasTelarRecuperadosAux = gson.fromJson(response, new TypeToken<List<Pulsera>>() {}.getType());
+            pulserasRecuperadosAux = gson.fromJson(response, new TypeToken<List<Pulsera>>() {}.getType());
 
-            if(pulserasTelarRecuperadosAux != null) {
-                for (int j = 0; j < pulserasTelarRecuperadosAux.size(); j++) {
-                    if (pulserasTelarRecuperadosAux.get(j).isFav()) {
-                        lista.add(pulserasTelarRecuperadosAux.get(j));
+            if(pulserasRecuperadosAux != null) {
+                for (int j = 0; j < pulserasRecuperadosAux.size(); j++) {
+                    if (pulserasRecuperadosAux.get(j).isFav()) {
+                        lista.add(pulserasRecuperadosAux.get(j));
                     }
                 }
             }
 
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 1) {
-                    listaTotalPulserasLadrillo1.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasLadrillo1.addAll(pulserasRecuperadosAux);
                 }
             }
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 2) {
-                    listaTotalPulserasLadrillo2.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasLadrillo2.addAll(pulserasRecuperadosAux);
                 }
             }
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 3) {
-                    listaTotalPulserasLadrillo3.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasLadrillo3.addAll(pulserasRecuperadosAux);
                 }
             }
 
-            if (pulserasTelarRecuperadosAux != null)
-                pulserasTelarRecuperadosAux.clear();
+            if (pulserasRecuperadosAux != null)
+                pulserasRecuperadosAux.clear();
         }
     }
 
@@ -365,34 +365,34 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
 
         for (int i = 1; i <= cantidadFolders; i++){
             response = shref.getString(titulo + i, "");
-            pulserasTelarRecuperadosAux = gson.fromJson(response, new TypeToken<List<Pulsera>>() {}.getType());
+            pulserasRecuperadosAux = gson.fromJson(response, new TypeToken<List<Pulsera>>() {}.getType());
 
-            if(pulserasTelarRecuperadosAux != null) {
-                for (int j = 0; j < pulserasTelarRecuperadosAux.size(); j++) {
-                    if (pulserasTelarRecuperadosAux.get(j).isFav()) {
-                        lista.add(pulserasTelarRecuperadosAux.get(j));
+            if(pulserasRecuperadosAux != null) {
+                for (int j = 0; j < pulserasRecuperadosAux.size(); j++) {
+                    if (pulserasRecuperadosAux.get(j).isFav()) {
+                        lista.add(pulserasRecuperadosAux.get(j));
                     }
                 }
             }
 
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 1) {
-                    listaTotalPulserasPeyote1.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasPeyote1.addAll(pulserasRecuperadosAux);
                 }
             }
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 2) {
-                    listaTotalPulserasPeyote2.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasPeyote2.addAll(pulserasRecuperadosAux);
                 }
             }
-            if (pulserasTelarRecuperadosAux != null) {
+            if (pulserasRecuperadosAux != null) {
                 if (i == 3) {
-                    listaTotalPulserasPeyote3.addAll(pulserasTelarRecuperadosAux);
+                    listaTotalPulserasPeyote3.addAll(pulserasRecuperadosAux);
                 }
             }
 
-            if (pulserasTelarRecuperadosAux != null)
-                pulserasTelarRecuperadosAux.clear();
+            if (pulserasRecuperadosAux != null)
+                pulserasRecuperadosAux.clear();
         }
     }
 
@@ -455,12 +455,12 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
     private void runAnimation(RecyclerView recyclerView) {
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down);
 
-        recyclerCollares.setAdapter(adapterr);
-        recyclerCollares.setLayoutAnimation(controller);
-        recyclerCollares.getAdapter().notifyDataSetChanged();
-        recyclerCollares.scheduleLayoutAnimation();
+        recyclerFavoritos.setAdapter(adapterr);
+        recyclerFavoritos.setLayoutAnimation(controller);
+        recyclerFavoritos.getAdapter().notifyDataSetChanged();
+        recyclerFavoritos.scheduleLayoutAnimation();
 
-        recyclerCollares.scrollToPosition(0);
+        recyclerFavoritos.scrollToPosition(0);
     }
 
     /**
@@ -618,10 +618,10 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
         shref = getSharedPreferences("MyPREFERENCES" , context.MODE_PRIVATE);
         Gson gson = new Gson();
 
-        String colect = gson.toJson(aretesRecuperadosFlecos);
+        String colectFlecos = gson.toJson(aretesRecuperadosFlecos);
         editor = shref.edit();
         editor.remove("aretesFlecos").apply();
-        editor.putString("aretesFlecos", colect);
+        editor.putString("aretesFlecos", colectFlecos);
         editor.apply();
 
         String colectFlores = gson.toJson(aretesRecuperadosFlores);
@@ -636,10 +636,10 @@ public class ListaFavoritos extends AppCompatActivity implements RecyclerViewLis
         editor.putString("aretesFormas", colectFormas);
         editor.apply();
 
-        String colectAux = gson.toJson(collaresRecuperados);
+        String colectCollares = gson.toJson(collaresRecuperados);
         editor = shref.edit();
         editor.remove("collares").apply();
-        editor.putString("collares", colectAux);
+        editor.putString("collares", colectCollares);
         editor.apply();
 
         // From here on the editor created for "collares" is reused. Each apply() commits the
