@@ -27,8 +27,8 @@ public class ComprarPublicidad extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceStat) {
- super.onCreate(savedInstanceStat);
+    protected void onCreate(Bundle savedInstanceState) {
+ super.onCreate(savedInstanceState);
         setContentView(R.layout.comprar_publicidad);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

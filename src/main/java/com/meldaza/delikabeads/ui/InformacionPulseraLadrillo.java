@@ -236,7 +236,7 @@ public class InformacionPulseraLadrillo extends AppCompatActivity {
         // "2.1" inches.
         double medidaLargo = colummnas * 0.133;
 
-        String mXl = "" + columnasX2 +" "+getString(R.string.filas)+" x " +
+        String filasXcol = "" + columnasX2 +" "+getString(R.string.filas)+" x " +
                 colummnas+ " " + getString(R.string.columnas);
 
         String msjAncho = getString(R.string.ancho)+" "
@@ -256,7 +256,7 @@ public class InformacionPulseraLadrillo extends AppCompatActivity {
         nombrePulsera.setText(nombre);
         descripcion.setText(dificul);
         material.setText(getString(R.string.piedraMiyuki));
-        filasXcolumnas.setText(mXl);
+        filasXcolumnas.setText(filasXcol);
         ancho.setText(msjAncho);
         largo.setText(msjLargo);
 

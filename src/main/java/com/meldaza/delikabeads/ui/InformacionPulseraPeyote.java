@@ -194,18 +194,18 @@ public class InformacionPulseraPeyote extends AppCompatActivity {
         double lar = columnas * col2;
 
         String filasxcolumnas = filas + " " + getString(R.string.filas) + " x " + columnas + " " + getString(R.string.columnas);
-        String cm = getString(R.string.ancho) + " " + formatoDecimal2.format(an) + " cm " + getString(R.string.aprox);
-        String i = getString(R.string.largo) + " " + formatoDecimal2.format(lar) + " cm " + getString(R.string.aprox);
-        String inch = " - " + formatoDecimal2.format((an/p)) + " " + getString(R.string.pulgada) + " " + getString(R.string.aprox);        // an = cm de tejido
-        String inch2 = " - " + formatoDecimal2.format( (lar/p) ) + " " + getString(R.string.pulgada) + " " + getString(R.string.aprox);   //lar = long de tejido
+        String anchoCm = getString(R.string.ancho) + " " + formatoDecimal2.format(an) + " cm " + getString(R.string.aprox);
+        String largoCm = getString(R.string.largo) + " " + formatoDecimal2.format(lar) + " cm " + getString(R.string.aprox);
+        String anchoPulgadas = " - " + formatoDecimal2.format((an/p)) + " " + getString(R.string.pulgada) + " " + getString(R.string.aprox);        // an = cm de tejido
+        String largoPulgadas = " - " + formatoDecimal2.format( (lar/p) ) + " " + getString(R.string.pulgada) + " " + getString(R.string.aprox);   //lar = long de tejido
 
         fotoPulsera.setImageResource(idFoto);
         nombrePulsera.setText(nombre);
         descripcion.setText(dificul);
         material.setText(getString(R.string.piedraMiyuki));
         filasXcolumnas.setText(filasxcolumnas);
-        ancho.setText(cm + inch);
-        largo.setText(i + inch2);
+        ancho.setText(anchoCm + anchoPulgadas);
+        largo.setText(largoCm + largoPulgadas);
 
         botonFlotante.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,11 +249,11 @@ public class InformacionPulseraPeyote extends AppCompatActivity {
 
         // getResourceEntryName needs a real resource id, so 0 skips the analytics event.
         if (idFoto != 0) {
-            String NOMBRE = getResources().getResourceEntryName(idFoto);
+            String nombrePatron = getResources().getResourceEntryName(idFoto);
 
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Info_" + NOMBRE);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Info_" + nombrePatron);
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Informacion_Pul_Peyote");
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }

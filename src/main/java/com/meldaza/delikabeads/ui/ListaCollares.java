@@ -318,7 +318,7 @@ public class ListaCollares extends AppCompatActivity implements RecyclerViewList
                 }
             } else if (sizeLista > sizeFav) {
                 List index = new ArrayList<Integer>();
-                List collaress_index = new ArrayList<Collar>();
+                List collaresIndex = new ArrayList<Collar>();
                 boolean bandera = false;
                 for (int i = 0; i < sizeLista; i++) {
                     for (int j = 0; j < sizeFav; j++) {
@@ -330,11 +330,11 @@ public class ListaCollares extends AppCompatActivity implements RecyclerViewList
                     }
                     if (bandera == false) {
                         index.add(i);
-                        collaress_index.add((Collar) listaCollares.get(i));
+                        collaresIndex.add((Collar) listaCollares.get(i));
                     }
                 }
                 for (int i = 0; i < index.size(); i++) {
-                    collaresRecuperados.add((int) index.get(i), (Collar) collaress_index.get(i));
+                    collaresRecuperados.add((int) index.get(i), (Collar) collaresIndex.get(i));
                 }
 
             } else {
