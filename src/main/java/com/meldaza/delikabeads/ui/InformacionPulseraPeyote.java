@@ -141,7 +141,7 @@ public class InformacionPulseraPeyote extends AppCompatActivity {
         idColores = getIntent().getIntExtra("idColores", 0);
         idColores40 = getIntent().getIntExtra("idColores40", 0);
         idFoto = getIntent().getIntExtra("idFoto", 0);
-        // The extra keyed "columnas" is read into filas, and line 196 passes filas onward under
+        // The extra keyed "columnas" is read into filas, and botonFlotante passes filas onward under
         // the same key, so both screens read that key the same way.
         filas = getIntent().getIntExtra("columnas", 0);
         id = getIntent().getIntExtra("id", 0);
