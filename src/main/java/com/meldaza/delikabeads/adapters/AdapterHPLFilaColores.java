@@ -50,18 +50,18 @@ public class AdapterHPLFilaColores extends RecyclerView.Adapter<AdapterHPLFilaCo
         // Both inner lists are read at the same position, but getItemCount uses only list 0. List
         // 1 must be at least as long, or this throws IndexOutOfBoundsException.
         codigoColoresFila = codigoColores.getCodigoMiyuki(context, coloresCantidad.get(0).get(position));
-        String nombreColor = coloresCantidad.get(1).get(position).toString();
+        String cantidad = coloresCantidad.get(1).get(position).toString();
 
         holder.imageView.setBackgroundColor(coloresCantidad.get(0).get(position));
-        holder.textView.setText(nombreColor);
+        holder.textView.setText(cantidad);
         holder.codigo.setText(codigoColoresFila);
         holder.imageView.setImageResource(R.drawable.piedra_miyuki_completa);
 
-        double bright = getContrastColor(coloresCantidad.get(0).get(position));
+        double oscuridad = getContrastColor(coloresCantidad.get(0).get(position));
 
         // A darkness below 0.5 means a light swatch, so it gets the primary text color. Darker
         // swatches get white text.
-        if(bright < 0.5) {
+        if(oscuridad < 0.5) {
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor));
             holder.codigo.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor));
         }

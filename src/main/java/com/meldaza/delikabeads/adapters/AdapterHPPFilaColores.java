@@ -49,18 +49,18 @@ public class AdapterHPPFilaColores extends RecyclerView.Adapter<AdapterHPPFilaCo
     public void onBindViewHolder(@NonNull AdapterHPPFilaColores.ViewHolder holder, int position){
         // List 1 must be at least as long as list 0, since the item count comes from list 0 alone.
         codigoColoresFila = codigoColores.getCodigoMiyuki(context, coloresCantidad.get(0).get(position));
-        String nombreColor = coloresCantidad.get(1).get(position).toString();
+        String cantidad = coloresCantidad.get(1).get(position).toString();
 
         holder.imageView.setBackgroundColor(coloresCantidad.get(0).get(position));
-        holder.textView.setText(nombreColor);
+        holder.textView.setText(cantidad);
         holder.codigo.setText(codigoColoresFila);
         holder.imageView.setImageResource(R.drawable.piedra_miyuki_completa_girada);
 
-        double bright = getContrastColor(coloresCantidad.get(0).get(position));
+        double oscuridad = getContrastColor(coloresCantidad.get(0).get(position));
 
         // Mid gray (128,128,128) gives 1 - 128/255 ≈ 0.498, just under 0.5, so it still gets the
         // primary text color. Gray 127 gets white.
-        if(bright < 0.5) {
+        if(oscuridad < 0.5) {
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor));
             holder.codigo.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor));
         }

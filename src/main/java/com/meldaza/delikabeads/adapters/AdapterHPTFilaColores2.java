@@ -46,10 +46,10 @@ public class AdapterHPTFilaColores2 extends RecyclerView.Adapter<AdapterHPTFilaC
 
     @Override
     public void onBindViewHolder(@NonNull AdapterHPTFilaColores2.ViewHolder holder, int position){
-        String nombreColor = cantidadColores.get(position).toString();
+        String cantidad = cantidadColores.get(position).toString();
 
         holder.imageView.setBackgroundColor(coloresAgrupados.get(position));
-        holder.textView.setText(nombreColor);
+        holder.textView.setText(cantidad);
         holder.codigo.setText(codigoColores[position]);
         holder.imageView.setImageResource(R.drawable.piedra_telar_inf);
 
@@ -68,9 +68,9 @@ public class AdapterHPTFilaColores2 extends RecyclerView.Adapter<AdapterHPTFilaC
 
         // Pure green (0,255,0) gives y = 149.685 and darkness ≈ 0.41. That is under 0.5, so the
         // text uses the primary color.
-        double bright = getContrastColor(coloresAgrupados.get(position));
+        double oscuridad = getContrastColor(coloresAgrupados.get(position));
 
-        if(bright < 0.5) {
+        if(oscuridad < 0.5) {
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor));
             holder.codigo.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor));
         }
