@@ -55,8 +55,8 @@ public class AdapterPiedra extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.piedra_patron, null);
-        ImageView sombras = (ImageView) view.findViewById(R.id.sombras);
-        TextView numero = (TextView) view.findViewById(R.id.numero);
+        ImageView sombras = view.findViewById(R.id.sombras);
+        TextView numero = view.findViewById(R.id.numero);
 
         sombras.setBackgroundColor(color[i]);
 
@@ -67,7 +67,7 @@ public class AdapterPiedra extends BaseAdapter {
             view = inflter.inflate(R.layout.piedra_patron_negro, null);
             sombras = view.findViewById(R.id.sombras);
             sombras.setBackgroundColor(color[i]);
-            numero = (TextView) view.findViewById(R.id.numero);
+            numero = view.findViewById(R.id.numero);
         }
 
         // verdeBiche cells stay invisible but still take up their grid slot.

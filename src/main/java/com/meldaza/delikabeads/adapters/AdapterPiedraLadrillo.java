@@ -52,8 +52,8 @@ public class AdapterPiedraLadrillo  extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.adapter_piedra_ladrillo, null);
-        ImageView sombras = (ImageView) view.findViewById(R.id.sombrasPL);
-        TextView numero = (TextView) view.findViewById(R.id.numeroPL);
+        ImageView sombras = view.findViewById(R.id.sombrasPL);
+        TextView numero = view.findViewById(R.id.numeroPL);
 
         sombras.setBackgroundColor(color[i]);
 
