@@ -66,9 +66,8 @@ public class FilaMiyukiInfoAdapter extends RecyclerView.Adapter<FilaMiyukiInfoAd
     public static double getContrastColor(int clr){
 
         //  Counting the perceptive luminance - human eye favors green color...
-        double a = 1 - (0.299 * Color.red(clr) + 0.587 * Color.green(clr) + 0.114 * Color.blue(clr)) / 255;
+        return 1 - (0.299 * Color.red(clr) + 0.587 * Color.green(clr) + 0.114 * Color.blue(clr)) / 255;
 
-        return a;
     }
 
     @Override

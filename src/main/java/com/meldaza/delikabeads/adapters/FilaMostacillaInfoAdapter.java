@@ -73,9 +73,8 @@ public class FilaMostacillaInfoAdapter extends RecyclerView.Adapter<FilaMostacil
     public static double getContrastColor(int clr){
 
         //  Counting the perceptive luminance - human eye favors green color...
-        double a = 1 - (0.299 * Color.red(clr) + 0.587 * Color.green(clr) + 0.114 * Color.blue(clr)) / 255;
+        return 1 - (0.299 * Color.red(clr) + 0.587 * Color.green(clr) + 0.114 * Color.blue(clr)) / 255;
 
-        return a;
     }
 
     @Override

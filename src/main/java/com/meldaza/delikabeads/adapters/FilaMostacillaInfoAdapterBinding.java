@@ -54,9 +54,8 @@ public class FilaMostacillaInfoAdapterBinding extends RecyclerView.Adapter<FilaM
     public static double getContrastColor(int clr){
 
         //  Counting the perceptive luminance - human eye favors green color...
-        double a = 1 - (0.299 * Color.red(clr) + 0.587 * Color.green(clr) + 0.114 * Color.blue(clr)) / 255;
+        return 1 - (0.299 * Color.red(clr) + 0.587 * Color.green(clr) + 0.114 * Color.blue(clr)) / 255;
 
-        return a;
     }
 
     @Override
