@@ -221,7 +221,7 @@ public abstract class InforacionAreteActivityBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static InforacionAreteActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (InforacionAreteActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.inforacion_arete_activity, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.inforacion_arete_activity, root, attachToRoot, component);
     }
 
     /**
@@ -239,7 +239,7 @@ public abstract class InforacionAreteActivityBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static InforacionAreteActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (InforacionAreteActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.inforacion_arete_activity, (ViewGroup)null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.inforacion_arete_activity, null, false, component);
     }
 
     /**
