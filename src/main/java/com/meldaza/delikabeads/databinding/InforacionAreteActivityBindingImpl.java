@@ -70,17 +70,17 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
         super(bindingComponent, root, 3, (RelativeLayout)bindings[13], (RelativeLayout)bindings[14], (TextView)bindings[20], (ImageView)bindings[11], (ImageView)bindings[12], (Button)bindings[3], (Button)bindings[2], (ConstraintLayout)bindings[5], (View)bindings[10], (ImageView)bindings[9], (TextView)bindings[18], (TextView)bindings[17], (RecyclerView)bindings[19], (ImageView)bindings[15], (TextView)bindings[22], (TextView)bindings[16], (CardView)bindings[8], (RecyclerView)bindings[21], (Button)bindings[6], (AppCompatTextView)bindings[7], (TextView)bindings[4]);
         // The tags that located these views are no longer needed once mapBindings returns, so they
         // are cleared.
-        this.botonPasoPasoArete.setTag((Object)null);
-        this.botonRecompensadoArete.setTag((Object)null);
-        this.cardVenta.setTag((Object)null);
+        this.botonPasoPasoArete.setTag(null);
+        this.botonRecompensadoArete.setTag(null);
+        this.cardVenta.setTag(null);
         this.mboundView0 = (CoordinatorLayout)bindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (ImageView)bindings[1];
-        this.mboundView1.setTag((Object)null);
-        this.quitarAds.setTag((Object)null);
-        this.skuBuy.setTag((Object)null);
-        this.skuDescription.setTag((Object)null);
-        this.textoArete.setTag((Object)null);
+        this.mboundView1.setTag(null);
+        this.quitarAds.setTag(null);
+        this.skuBuy.setTag(null);
+        this.skuDescription.setTag(null);
+        this.textoArete.setTag(null);
         this.setRootTag(root);
         this.mCallback2 = new OnClickListener(this, 2);
         this.mCallback1 = new OnClickListener(this, 1);
@@ -331,7 +331,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
                 dirtyFlags = accesoTwo ? dirtyFlags | 1048576L : dirtyFlags | 524288L;
             }
 
-            accesoTwoMboundView1Visibility = accesoTwo ? 0 : 8;
+            accesoTwoMboundView1Visibility = accesoTwo ? View.VISIBLE : View.GONE;
         }
 
         String skuBuyText = null;
