@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meldaza.delikabeads.BR;
 import com.meldaza.delikabeads.R;
 
 public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding implements com.meldaza.delikabeads.generated.callback.OnClickListener.Listener {
@@ -87,13 +88,13 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
         // returns false and stores nothing.
         boolean variableSet = true;
         // variable ids: 11 skuDetails, 8 mpvm, 6 makePurchaseAd
-        if (11 == variableId) {
+        if (BR.skuDetails == variableId) {
             setSkuDetails((com.meldaza.delikabeads.ComprarPublicidadViewModel.SkuDetails) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.mpvm == variableId) {
             setMpvm((com.meldaza.delikabeads.ComprarPublicidadViewModel) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.makePurchaseAd == variableId) {
             setMakePurchaseAd((com.meldaza.delikabeads.ui.ComprarPublicidad) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
             // it.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.skuDetails);
         super.requestRebind();
     }
     public void setMpvm(@Nullable com.meldaza.delikabeads.ComprarPublicidadViewModel Mpvm) {
@@ -119,7 +120,7 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
             // visibility.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.mpvm);
         super.requestRebind();
     }
     public void setMakePurchaseAd(@Nullable com.meldaza.delikabeads.ui.ComprarPublicidad MakePurchaseAd) {
@@ -129,7 +130,7 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
             // state, the buy button and the panel.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.makePurchaseAd);
         super.requestRebind();
     }
 
@@ -150,7 +151,7 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
     private boolean onChangeSkuDetailsPrice(androidx.lifecycle.LiveData<java.lang.String> SkuDetailsPrice, int fieldId) {
         // Only a change of the LiveData value (field id 0) marks the data dirty. Returning true
         // lets the base class request a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -159,7 +160,7 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
         return false;
     }
     private boolean onChangeMakePurchaseAdIsPurchasedSkuDetailsSku(androidx.lifecycle.LiveData<java.lang.Boolean> MakePurchaseAdIsPurchasedSkuDetailsSku, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -168,7 +169,7 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
         return false;
     }
     private boolean onChangeMakePurchaseAdCanBuySku(androidx.lifecycle.LiveData<java.lang.Boolean> MakePurchaseAdCanBuySku, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -177,7 +178,7 @@ public class ComprarPublicidadBindingImpl extends ComprarPublicidadBinding imple
         return false;
     }
     private boolean onChangeMpvmBillingFlowInProcess(androidx.lifecycle.LiveData<java.lang.Boolean> MpvmBillingFlowInProcess, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

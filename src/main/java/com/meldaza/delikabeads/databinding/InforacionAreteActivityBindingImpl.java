@@ -23,6 +23,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldaza.delikabeads.InformacionAreteViewModel;
+import com.meldaza.delikabeads.BR;
 import com.meldaza.delikabeads.R;
 import com.meldaza.delikabeads.generated.callback.OnClickListener;
 import com.meldaza.delikabeads.ui.InformacionArete;
@@ -111,27 +112,27 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.acceso == variableId) {
             this.setAcceso((Integer)variable);
-        } else if (11 == variableId) {
+        } else if (BR.skuDetails == variableId) {
             this.setSkuDetails((InformacionAreteViewModel.SkuDetails)variable);
-        } else if (2 == variableId) {
+        } else if (BR.botonPasoPaso == variableId) {
             this.setBotonPasoPaso((Integer)variable);
-        } else if (7 == variableId) {
+        } else if (BR.makePurchaseArete == variableId) {
             this.setMakePurchaseArete((InformacionArete)variable);
-        } else if (3 == variableId) {
+        } else if (BR.botonRecompensadoVisib == variableId) {
             this.setBotonRecompensadoVisib((Integer)variable);
-        } else if (10 == variableId) {
+        } else if (BR.sku == variableId) {
             this.setSku((String)variable);
-        } else if (8 == variableId) {
+        } else if (BR.mpvm == variableId) {
             this.setMpvm((InformacionAreteViewModel)variable);
-        } else if (4 == variableId) {
+        } else if (BR.cardViewVisib == variableId) {
             this.setCardViewVisib((Integer)variable);
-        } else if (5 == variableId) {
+        } else if (BR.gvm == variableId) {
             this.setGvm((InformacionAreteViewModel)variable);
-        } else if (9 == variableId) {
+        } else if (BR.quitarAdsVisib == variableId) {
             this.setQuitarAdsVisib((Integer)variable);
-        } else if (12 == variableId) {
+        } else if (BR.textoVisib == variableId) {
             this.setTextoVisib((Integer)variable);
         } else {
             variableSet = false;
@@ -150,7 +151,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(1);
+        this.notifyPropertyChanged(BR.acceso);
         super.requestRebind();
     }
 
@@ -160,7 +161,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.skuDetails);
         super.requestRebind();
     }
 
@@ -170,7 +171,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 32L;
         }
 
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.botonPasoPaso);
         super.requestRebind();
     }
 
@@ -180,7 +181,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 64L;
         }
 
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(BR.makePurchaseArete);
         super.requestRebind();
     }
 
@@ -190,7 +191,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 128L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.botonRecompensadoVisib);
         super.requestRebind();
     }
 
@@ -212,7 +213,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 1024L;
         }
 
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.cardViewVisib);
         super.requestRebind();
     }
 
@@ -222,7 +223,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 2048L;
         }
 
-        this.notifyPropertyChanged(5);
+        this.notifyPropertyChanged(BR.gvm);
         super.requestRebind();
     }
 
@@ -232,7 +233,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 4096L;
         }
 
-        this.notifyPropertyChanged(9);
+        this.notifyPropertyChanged(BR.quitarAdsVisib);
         super.requestRebind();
     }
 
@@ -242,7 +243,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
             this.mDirtyFlags |= 8192L;
         }
 
-        this.notifyPropertyChanged(12);
+        this.notifyPropertyChanged(BR.textoVisib);
         super.requestRebind();
     }
 
@@ -264,7 +265,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
      * needed.
      */
     private boolean onChangeSkuDetailsPrice(LiveData<String> SkuDetailsPrice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -276,7 +277,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
     }
 
     private boolean onChangeSkuDetailsDescription(LiveData<String> SkuDetailsDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -288,7 +289,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
     }
 
     private boolean onChangeGvmIsPurchasedSkuDetailsSku(LiveData<Boolean> GvmIsPurchasedSkuDetailsSku, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
