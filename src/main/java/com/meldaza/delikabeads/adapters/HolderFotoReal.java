@@ -29,12 +29,12 @@ public class HolderFotoReal extends RecyclerView.ViewHolder {
 
     public void setFotoReal(FotoReal foto){
 
-        String autor2 = foto.getAutor();
+        String nombreAutor = foto.getAutor();
         String url = foto.getUrl();
 
         // The author value "Vid" marks a video entry, and its url is played as the video source. A
         // null author would throw here.
-        if(autor2.equals("Vid")){
+        if(nombreAutor.equals("Vid")){
             fotoReal.setVisibility(View.GONE);
             autor.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class HolderFotoReal extends RecyclerView.ViewHolder {
                     videoView.start();
                 }
             });
-        }else if (autor2.equals("null")){
+        }else if (nombreAutor.equals("null")){
             videoView.setVisibility(View.GONE);
             fotoReal.setVisibility(View.VISIBLE);
             autor.setVisibility(View.INVISIBLE);
@@ -80,7 +80,7 @@ public class HolderFotoReal extends RecyclerView.ViewHolder {
             videoView.setVisibility(View.GONE);
             fotoReal.setVisibility(View.VISIBLE);
             autor.setVisibility(View.VISIBLE);
-            autor.setText(autor2);
+            autor.setText(nombreAutor);
         }
 
 
