@@ -332,7 +332,7 @@ public class InforacionAreteActivityBindingImpl extends InforacionAreteActivityB
                 dirtyFlags = accesoTwo ? dirtyFlags | 1048576L : dirtyFlags | 524288L;
             }
 
-            accesoTwoMboundView1Visibility = accesoTwo ? View.VISIBLE : View.GONE;
+            accesoTwoMboundView1Visibility = accesoTwo ? 0 : 8;
         }
 
         String skuBuyText = null;

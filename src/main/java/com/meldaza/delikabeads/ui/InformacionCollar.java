@@ -404,8 +404,8 @@ public class InformacionCollar extends AppCompatActivity {
      * Maps one of the state constants to which of the two buttons and the status text are visible.
      * Only LIBRE shows the step-by-step button, and unknown values change nothing.
      */
-    public void controlBotones(int estado) {
-        switch (estado) {
+    public void controlBotones(int controlAds) {
+        switch (controlAds) {
             case CARGANDO:
                 estadoTxt.setText(getString(R.string.cargando));
                 botonPasoaPaso.setVisibility(View.GONE);
