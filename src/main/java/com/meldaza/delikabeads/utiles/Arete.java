@@ -100,11 +100,7 @@ public class Arete implements Serializable {
         this.nombre = nombre;
     }
 
-    /**
-     * Overload that replaces dificultad and returns nothing. The no-argument getDificultad is the
-     * reader.
-     */
-    public void getDificultad(String dificultad) {
+    public void setDificultad(String dificultad) {
         this.dificultad = dificultad;
     }
 

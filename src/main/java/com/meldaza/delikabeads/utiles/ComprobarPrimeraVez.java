@@ -21,7 +21,7 @@ public class ComprobarPrimeraVez {
         int appLastBuildVersion = sp.getInt("app_first_time", 0);
         Log.d("vez", "appLastBuildVersion = " + appLastBuildVersion);
 
-       // 7 is the marker this code writes. A stored 0 means no value yet. Any other number counts
+       // VERSION_CODE is the marker this code writes. A stored 0 means no value yet. Any other number counts
        // as an earlier build.
        if (appLastBuildVersion == BuildConfig.VERSION_CODE) {
 

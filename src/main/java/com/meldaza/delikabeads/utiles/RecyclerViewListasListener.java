@@ -5,15 +5,15 @@ import android.view.View;
 import com.meldaza.delikabeads.adapters.ItemAdapter;
 
 /**
- * One click callback per item type, each given the position, a type code, the clicked view and the
- * item.
+ * One click callback per item type, each given the clicked view's id, the position, the clicked view
+ * and the item.
  */
 public interface RecyclerViewListasListener {
 
-    void onViewClickedPulsera(int posicion, int tipo, View view, ItemAdapter.ItemPulsera item);
+    void onViewClickedPulsera(int viewId, int posicion, View view, ItemAdapter.ItemPulsera item);
 
-    void onViewClickedCollar(int posicion, int tipo, View view, ItemAdapter.ItemCollar item);
+    void onViewClickedCollar(int viewId, int posicion, View view, ItemAdapter.ItemCollar item);
 
-    void onViewClickedArete(int posicion, int tipo, View view, ItemAdapter.ItemArete item);
+    void onViewClickedArete(int viewId, int posicion, View view, ItemAdapter.ItemArete item);
 
 }
