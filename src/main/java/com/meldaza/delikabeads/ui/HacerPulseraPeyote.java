@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -173,7 +174,7 @@ public class HacerPulseraPeyote extends Activity {
         mRecyclerViewPulsera.setLayoutManager(gridLayoutManagerPul);
 
         // The adapter is attached 30 ms after onCreate, with the spinner shown meanwhile.
-        final android.os.Handler handlerCarga = new android.os.Handler();
+        final Handler handlerCarga = new Handler();
         handlerCarga.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -332,7 +333,7 @@ public class HacerPulseraPeyote extends Activity {
 
         switch (accion) {
             case SIGUIENTE:
-                final android.os.Handler handlerSig = new android.os.Handler();
+                final Handler handlerSig = new Handler();
                 // The task starts 50 ms later from the main looper, so the paso++ in the click
                 // handler has already run when the catch below decrements it.
                 handlerSig.postDelayed(new Runnable() {
@@ -352,7 +353,7 @@ public class HacerPulseraPeyote extends Activity {
                 break;
             case ANTERIOR:
 
-                final android.os.Handler handlerAnt = new android.os.Handler();
+                final Handler handlerAnt = new Handler();
                 handlerAnt.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -369,7 +370,7 @@ public class HacerPulseraPeyote extends Activity {
 
             case MASCARA:
 
-                final android.os.Handler handlerMascara = new android.os.Handler();
+                final Handler handlerMascara = new Handler();
                 handlerMascara.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -416,7 +417,7 @@ public class HacerPulseraPeyote extends Activity {
                             centrarPiedrasRv();
                             adapterFila.notifyDataSetChanged();
 
-                            final android.os.Handler handlerReiniciar = new android.os.Handler();
+                            final Handler handlerReiniciar = new Handler();
                             handlerReiniciar.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -78,7 +78,7 @@ public class ListaPulseraLadrillo extends AppCompatActivity {
         // Banner work is posted to the view pager's queue, so it runs only after onCreate returns.
         // sinAds and context must be set before this point because the runnable reads them when it
         // runs.
-        viewPager.post(new java.lang.Runnable() {
+        viewPager.post(new Runnable() {
             @Override
             public void run() {
                 //si no ha pagado muestro el banner, si no quito su espacio
